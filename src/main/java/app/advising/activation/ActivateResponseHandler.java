@@ -1,0 +1,42 @@
+package app.advising.activation;
+
+import android.util.Log;
+
+import c.a.b.p;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the activation reply; a positive integer "flag" means success.
+ */
+public class ActivateResponseHandler implements p.b_2 {
+    public final ActivateScheduleDialog dialog;
+
+
+    public ActivateResponseHandler(ActivateScheduleDialog activateScheduleDialog) {
+        this.dialog = activateScheduleDialog;
+    }
+
+    @Override
+    public void a(Object obj) {
+        String str = (String) obj;
+        Log.e("alex", str);
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // getInt also accepts numeric strings; a missing or non-numeric "flag" falls into the
+            // catch block.
+            int i = jSONObject.getInt("flag");
+            String message = jSONObject.getString("message");
+            if (i > 0) {
+                ActivateScheduleDialog.activateSchedule(this.dialog);
+            } else {
+                ActivateScheduleDialog.resetWithToast(this.dialog,message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // A malformed reply re-enables the dialog so the user can retry.
+            ActivateScheduleDialog.resetWithToast(this.dialog,"Oops! Error Try again");
+        }
+    }
+}

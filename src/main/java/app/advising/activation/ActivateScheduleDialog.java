@@ -1,0 +1,185 @@
+package app.advising.activation;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.n.d.k;
+
+import c.a.b.n;
+
+import app.network.api.Urls;
+
+import com.belsadex.cairocic.R;
+import com.belsadex.cairocic.StudentControlPanal.advicing.AdvisingCoursesActivity;
+import com.belsadex.cairocic.model.GradeModel;
+import com.belsadex.cairocic.utilities.MyApplication;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog listing the grades to be activated and sending the activation request.
+ */
+public class ActivateScheduleDialog extends k {
+    public SharedPreferences preferences;
+    public ArrayList<GradeModel> grades;
+    public ListView gradesList;
+    public Button activateButton;
+    public Button cancelButton;
+    public TextView messageView;
+    public String campus = "";
+    public String cicToken;
+    public String cicId;
+    public String studentJenzId;
+
+    /**
+     * The no-argument constructor leaves grades null, so A0 would fail on grades.size(); only this
+     * constructor makes the dialog usable.
+     */
+    public ActivateScheduleDialog(ArrayList<GradeModel> arrayList) {
+        this.grades = arrayList;
+    }
+
+    public ActivateScheduleDialog() {
+    }
+
+
+    @Override
+    public Dialog A0(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        View inflate = LayoutInflater.from(k()).inflate(R.layout.fragment_activate_schedule, null);
+        builder.setView(inflate);
+        this.gradesList = (ListView) inflate.findViewById(R.id.grades_list);
+        this.activateButton = (Button) inflate.findViewById(R.id.btn_activate);
+        this.cancelButton = (Button) inflate.findViewById(R.id.btn_cancel);
+        this.messageView = (TextView) inflate.findViewById(R.id.text_message);
+        // Credentials come from the "CIC" preferences; missing keys become empty strings, never
+        // null.
+        this.preferences = k().getSharedPreferences("CIC", 0);
+        this.campus = this.preferences.getString("campus", "").trim();
+        this.cicToken = this.preferences.getString("cictoken", "").trim();
+        this.cicId = this.preferences.getString("StudentCICID", "").trim();
+        this.studentJenzId = this.preferences.getString("StudentJENZID", "").trim();
+        this.gradesList.setAdapter(new GradesAdapter());
+        // With no grades the activate button is hidden and the message shown instead.
+        if (this.grades.size() > 0) {
+            this.messageView.setVisibility(View.GONE);
+            this.activateButton.setVisibility(View.VISIBLE);
+        } else {
+            this.messageView.setVisibility(View.VISIBLE);
+            this.activateButton.setVisibility(View.GONE);
+        }
+
+        this.activateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both buttons are disabled until a handler calls resetWithToast or the screen
+                // closes, which blocks double submission.
+                ActivateScheduleDialog.this.activateButton.setEnabled(false);
+                ActivateScheduleDialog.this.cancelButton.setEnabled(false);
+                ActivateScheduleDialog.this.activateButton.setText("Please wait...");
+                // Campus "EG06" uses a separate activation endpoint; any other value, including
+                // empty, uses the default.
+                String str = ActivateScheduleDialog.this.campus.equals("EG06") ? Urls.zcicActivateScheduleUrl : Urls.activateScheduleUrl;
+                n activateRequest = new ActivateRequest(
+                        ActivateScheduleDialog.this,1, str, new ActivateResponseHandler(ActivateScheduleDialog.this),
+                        new ActivateErrorHandler(ActivateScheduleDialog.this));
+                // Retry policy: 10000 ms timeout, one retry, backoff multiplier 1.0, so the second
+                // attempt also waits 10000 ms.
+                activateRequest.o = new c.a.b.f_2(10000, 1, 1.0f);
+                MyApplication.getInstance().addToRequestQueue(activateRequest, AdvisingCoursesActivity.TAG);
+            }
+        });
+        this.cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActivateScheduleDialog.this.z0(false, false);
+            }
+
+
+        });
+        AlertDialog create = builder.create();
+        // Transparent window background so only the inflated layout's own background shows.
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return create;
+    }
+
+    /**
+     * Records the activated course and hour totals, then leaves the screen and confirms with a
+     * toast.
+     */
+    public static void activateSchedule(ActivateScheduleDialog activateScheduleDialog) {
+
+        // Any exception, such as a detached dialog whose k() is null, is swallowed and nothing is
+        // reported.
+        try {
+            SharedPreferences.Editor edit = activateScheduleDialog.preferences.edit();
+            edit.putInt("activated_course", AdvisingCoursesActivity.selectedCourses);
+            edit.putInt("activated_hours", AdvisingCoursesActivity.selectedHours);
+            edit.apply();
+            activateScheduleDialog.k().onBackPressed();
+            Toast.makeText(activateScheduleDialog.k(), "Your Schedule has been activated", 0).show();
+        } catch (Exception unused) {
+        }
+
+    }
+
+    /**
+     * Re-enables both buttons and restores the label, undoing what the click handler set.
+     */
+    public static void resetWithToast(ActivateScheduleDialog activateScheduleDialog,String message) {
+        activateScheduleDialog.activateButton.setEnabled(true);
+        activateScheduleDialog.cancelButton.setEnabled(true);
+        activateScheduleDialog.activateButton.setText("Activate");
+        Toast.makeText(activateScheduleDialog.k(), message, 0).show();
+    }
+
+    /**
+     * getItem and getItemId are placeholders; rows read grades by position directly.
+     */
+    public class GradesAdapter extends BaseAdapter {
+        public GradesAdapter() {
+        }
+
+        @Override
+        public int getCount() {
+            return ActivateScheduleDialog.this.grades.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                view = LayoutInflater.from(ActivateScheduleDialog.this.k()).inflate(R.layout.grades_item_list, null);
+
+            }
+            TextView textView = (TextView) view.findViewById(R.id.text_course_code);
+            TextView textView2 = (TextView) view.findViewById(R.id.text_course_name);
+            TextView textView3 = (TextView) view.findViewById(R.id.text_grades);
+            textView.setText(ActivateScheduleDialog.this.grades.get(i).getCourseCode());
+            textView2.setText(ActivateScheduleDialog.this.grades.get(i).getCourseName());
+            // Despite the view id, this field shows the course's grade value labelled as hours.
+            textView3.setText(ActivateScheduleDialog.this.grades.get(i).getCourseGrade() + " Hours");
+            return view;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.course;
+
+import com.belsadex.cairocic.model.CourseAnnounceResponse;
+import com.belsadex.cairocic.model.CourseAnnounceResponseData;
+
+import i.Call;
+import i.Callback;
+import i.Response;
+
+import java.util.Arrays;
+
+public class AnnouncementResponseListener implements Callback<CourseAnnounceResponse> {
+
+    // Fragment that shows the announcements
+    public final AnnouncementFragment fragment;
+
+    public AnnouncementResponseListener(AnnouncementFragment f){
+        fragment = f;
+    }
+
+    @Override
+    public void onResponse(Call<CourseAnnounceResponse> call, Response<CourseAnnounceResponse> response) {
+        if (response.isSuccessful()){
+            CourseAnnounceResponseData[] courseAnnouncements =
+                    response.body().getData();
+            if (courseAnnouncements.length > 0) {
+                fragment.announcements.addAll(Arrays.asList(courseAnnouncements));
+                fragment.listView.setAdapter(fragment.new AnnouncementAdapter());
+            } else {
+                fragment.showMessage("Currently there is no  announcement");
+            }
+        } else {
+            fragment.showMessage("Oops! something wrong.");
+        }
+        if (fragment.loader.l)
+            fragment.loader.c();
+    }
+
+    @Override
+    public void onFailure(Call<CourseAnnounceResponse> call, Throwable t) {
+        fragment.showMessage("Oops! something wrong.");
+        if (fragment.loader.l)
+            fragment.loader.c();
+       }
+}

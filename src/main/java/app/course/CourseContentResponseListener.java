@@ -1,0 +1,50 @@
+package app.course;
+
+import com.belsadex.cairocic.model.CouresContentResponse;
+import com.belsadex.cairocic.model.CouresContentResponseLectures;
+
+import i.Call;
+import i.Callback;
+import i.Response;
+
+import java.util.Arrays;
+
+public class CourseContentResponseListener implements
+        Callback<CouresContentResponse> {
+
+    // Keep a reference to outer class
+    public final CourseContentFragment owner;
+
+    // Constructor
+    public CourseContentResponseListener(CourseContentFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Call<CouresContentResponse> call,
+                           Response<CouresContentResponse> response) {
+        if (response.isSuccessful()) {
+            boolean success = false;
+            if (response.body().getFlag()) {
+                CouresContentResponseLectures[] lectureArray =
+                        response.body().getLectures();
+                // add data to list
+                owner.lectures.addAll(Arrays.asList(lectureArray));
+                owner.adapter.notifyDataSetChanged();
+                success = true;
+            }
+            owner.showLoadError(success ? 1 : 0);
+        } else {
+            CourseContentFragment.showMessageFrom(owner,
+                    "Oops! something wrong.");
+            if (owner.loadingView.l)
+                owner.loadingView.c();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<CouresContentResponse> call, Throwable t) {
+        owner.showLoadError(2);
+    }
+
+}

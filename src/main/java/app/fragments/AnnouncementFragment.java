@@ -1,0 +1,120 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import b.n.d.l;
+
+import c.b.b.i.w.b_2;
+import app.dialog.InfoDialogFragment;
+
+import com.belsadex.cairocic.R;
+import com.belsadex.cairocic.model.AnnouncementModel;
+
+import java.util.ArrayList;
+
+public class AnnouncementFragment extends l {
+    public ListView listView;
+    public TextView upcomingErrorView;
+    public ArrayList<AnnouncementModel> announcements;
+    public AnnouncementAdapter adapter;
+
+    /**
+     * Reads the fragment's announcements list directly, so it must only be used after that list is
+     * created in P.
+     */
+    public class AnnouncementAdapter extends BaseAdapter {
+
+
+        @Override
+        public int getCount() {
+            return announcements.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            // Returns null and zero because the click listener indexes the list by position
+            // instead of using item or id.
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            View row = view;
+            if (row == null) {
+                LayoutInflater inflater = LayoutInflater.from(k());
+                // Inflated without a parent, so layout params from the root of the row layout are
+                // not applied.
+                row = inflater.inflate(R.layout.event_item_list, null);
+            }
+            TextView titleText = (TextView) row.findViewById(R.id.text_title);
+            TextView dateText = (TextView) row.findViewById(R.id.text_date);
+            ImageView eventImage = (ImageView) row.findViewById(R.id.image_event);
+
+
+            titleText.setText(announcements.get(i).getTitle());
+            // This row layout is shared with events; the date field is hidden because
+            // announcements show only a title and image.
+            dateText.setVisibility(View.GONE);
+
+            String imagePath = announcements.get(i).getImagepath();
+            // With a null or empty path no image request is made, so a recycled row keeps whatever
+            // image it showed before.
+            if (imagePath != null && !imagePath.isEmpty()) {
+                // load the image into the row, the logo is used for both fallback drawables
+                c.c.a.y request = c.c.a.u.d().e(imagePath);
+                request.c_4 = true;
+                request.a(R.drawable.cic_logo);
+                request.d(R.drawable.cic_logo);
+                request.c(eventImage, null);
+            }
+            return row;
+        }
+
+    }
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_cic_programs, container, false);
+
+
+        listView = (ListView) rootView.findViewById(R.id.announcement_List);
+        upcomingErrorView = (TextView) rootView.findViewById(R.id.text_upcoming_error);
+
+        listView.setEmptyView(upcomingErrorView);
+
+        // The list and adapter must exist before the listener is registered, since the first child
+        // event touches both.
+        announcements = new ArrayList<>();
+        adapter = new AnnouncementAdapter();
+        listView.setAdapter(adapter);
+
+        listView.setOnItemClickListener((parent, view, position, id) -> {
+            // Position indexes the same list the adapter draws from, so a tapped row opens its own
+            // announcement.
+            InfoDialogFragment examInfoDialogFragment = new InfoDialogFragment(announcements.get(position));
+            examInfoDialogFragment.C0(k().p(), "editSessionAndYearFragmentDialog");
+        });
+
+
+        // register the child listener on the "announcement" node
+        c.b.b.i.n query = c.b.b.i.i_2.b().c().g("announcement");
+        AnnouncementChildListener childListener = new AnnouncementChildListener(AnnouncementFragment.this);
+        query.a(new b_2(query.a, childListener, query.c()));
+
+
+        return rootView;
+    }
+}

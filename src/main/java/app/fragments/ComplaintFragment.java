@@ -1,0 +1,120 @@
+package app.fragments;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import b.n.d.l;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.victor.loading.rotate.RotateLoading;
+import com.belsadex.cairocic.R;
+import com.belsadex.cairocic.model.StudentCompliance;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Collects a student ID, problem text and campus, then writes them with device details and a
+ * messaging token as a new complaint entry.
+ */
+public class ComplaintFragment extends l {
+    public RadioGroup campusGroup;
+    public Button submitButton;
+    public EditText cicIdInput;
+    public EditText problemInput;
+    public RotateLoading loading;
+
+    public String tokenId;
+
+    public String cicId;
+    public String problem;
+    public String campus;
+
+
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_complaint, container, false);
+
+        cicIdInput = (EditText) rootView.findViewById(R.id.text_cic_id);
+        problemInput = (EditText) rootView.findViewById(R.id.text_compliance);
+        campusGroup = (RadioGroup) rootView.findViewById(R.id.radio_campus);
+        submitButton = (Button) rootView.findViewById(R.id.btn_submit);
+
+        loading = (RotateLoading) rootView.findViewById(R.id.rotateloading);
+
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cicId = cicIdInput.getText().toString();
+                problem = problemInput.getText().toString();
+                // Both inputs are required; the ID is checked first, so only one missing-field
+                // toast appears per tap.
+                if (cicId.isEmpty()) {
+                    Toast.makeText(k(), "Enter Your Student ID", Toast.LENGTH_SHORT).show();
+                } else if (problem.isEmpty()) {
+                    Toast.makeText(k(), "Enter a problem", Toast.LENGTH_SHORT).show();
+                } else {
+                    int campusId = campusGroup.getCheckedRadioButtonId();
+                    // Any checked button other than the Zayed one, or none at all, counts as
+                    // "MAIN".
+                    campus = (campusId == R.id.radio_zayed) ? "6OCT" : "MAIN";
+                    // The button is hidden while the token is fetched, which stops a second
+                    // submission until sendCompliance shows it again.
+                    submitButton.setVisibility(View.GONE);
+                    loading.b();
+                    FirebaseInstanceId.f().g()
+                            .d(c.b.a.b.k.k.a, new ComplaintCompleteListener(ComplaintFragment.this));
+                }
+            }
+        });
+
+
+
+
+        return rootView;
+    }
+
+    /**
+     * Called only after a token arrives; if the token task fails this never runs, and the button
+     * stays hidden with the spinner on.
+     */
+    public void sendCompliance() {
+        c.b.b.i.f_2 database = c.b.b.i.i_2.b().c();
+        StudentCompliance compliance = new StudentCompliance();
+        compliance.setCicId(cicId);
+        compliance.setCampus(campus);
+        compliance.setProblem(problem);
+        compliance.setTokenId(tokenId);
+        compliance.setDeviceModel(Build.MODEL);
+        compliance.setDEVICE(Build.DEVICE);
+        compliance.setMANUFACTURER(Build.MANUFACTURER);
+        compliance.setBRAND(Build.BRAND);
+        Date time = Calendar.getInstance().getTime();
+        // Twelve-hour clock with no AM/PM field, so 09:00 and 21:00 are stored alike, as in
+        // 05-Mar-2024 09:15:00.
+        compliance.setDate(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(time));
+        // write the complaint under a new child of the "compliance" node
+        c.b.b.i.f_2 newEntry = database.g("compliance").i();
+        newEntry.j(compliance, b.v.t.v0(newEntry.b_4, null), null);
+        // The spinner stops and the success toast appears right after the write is issued, not
+        // when it completes.
+        if (loading.l) {
+            loading.c();
+        }
+        Toast.makeText(k(), "Your Compliant Send Successfully!", Toast.LENGTH_LONG).show();
+        problemInput.setText("");
+        cicIdInput.setText("");
+        submitButton.setVisibility(View.VISIBLE);
+    }
+
+}

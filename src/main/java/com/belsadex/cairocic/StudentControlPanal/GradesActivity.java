@@ -1,0 +1,442 @@
+package com.belsadex.cairocic.StudentControlPanal;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.k.l;
+
+import c.a.b.k;
+import c.a.b.m;
+import c.a.b.n;
+import c.a.b.p;
+import c.a.b.r;
+import c.a.b.s;
+import c.a.b.t;
+import c.a.b.v.h_2;
+
+import com.victor.loading.rotate.RotateLoading;
+import com.belsadex.cairocic.model.GradeModel;
+import com.belsadex.cairocic.utilities.MyApplication;
+
+import app.network.api.Urls;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GradesActivity extends l {
+
+    public static String TAG = GradesActivity.class.getName();
+    public TextView messageText;
+    public Spinner sessionSpinner, yearSpinner;
+    public ListView gradesList;
+    public TextView passedText, remainText, percentageText, termGpaText, totalGpaText;
+    public RotateLoading loading;
+    public View footerView;
+    public boolean showResult;
+    public String resultMessage, jenzId, cicId, username, isGrad, session, year, campus;
+    public ArrayList<GradeModel> grades;
+    public GradesAdapter adapter;
+    public String passedCourses, remainingCourses, percentage, gpa, termGpa;
+    public SharedPreferences preferences;
+    // The first two selection events come from setting up the spinners and are ignored
+    public int selectionCount = 0;
+
+    /**
+     * Long-duration toast; any failure while showing it is swallowed.
+     */
+    public static void showToast(GradesActivity gradesActivity, String str) {
+        if (gradesActivity == null) {
+            throw null;
+        }
+        try {
+            Toast.makeText(gradesActivity, str, 1).show();
+        } catch (Exception unused) {
+        }
+    }
+
+    // status: 1 loaded, 2 parse error, 3 request error
+    public void finishLoading(int i) {
+        String string;
+        this.sessionSpinner.setEnabled(true);
+        this.yearSpinner.setEnabled(true);
+        // The spinner animation is stopped only while it is running.
+        if (this.loading.l) {
+            this.loading.c();
+        }
+        if (i == 2) {
+            string = getString(com.belsadex.cairocic.R.string.error_parser);
+            try {
+                Toast.makeText(this, string, 1).show();
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setTitle("Term exam results");
+        setContentView(com.belsadex.cairocic.R.layout.activity_grades);
+        TextView textView = (TextView) findViewById(com.belsadex.cairocic.R.id.text_message);
+        this.messageText = textView;
+        textView.setVisibility(4);
+        this.sessionSpinner = (Spinner) findViewById(com.belsadex.cairocic.R.id.spinner_session);
+        this.yearSpinner = (Spinner) findViewById(com.belsadex.cairocic.R.id.spinner_year);
+        this.gradesList = (ListView) findViewById(com.belsadex.cairocic.R.id.grades_list);
+        this.loading = (RotateLoading) findViewById(com.belsadex.cairocic.R.id.rotateloading);
+        SharedPreferences sharedPreferences = getSharedPreferences("CIC", 0);
+        this.preferences = sharedPreferences;
+        this.cicId = sharedPreferences.getString("StudentCICID", "").trim();
+        this.preferences.getString("StudentName", "").trim();
+        this.jenzId = this.preferences.getString("StudentJENZID", "").trim();
+        this.username = this.preferences.getString("Username", "").trim();
+        this.isGrad = this.preferences.getString("isgrad", "no").trim();
+        String yearKey;
+        if (this.isGrad.equals("no")) {
+            this.session = this.preferences.getString("currentSession", "").trim();
+            sharedPreferences = this.preferences;
+            yearKey = "currentYear";
+        } else {
+            this.session = this.preferences.getString("gradsess", "").trim();
+            sharedPreferences = this.preferences;
+            yearKey = "gradyr";
+        }
+        this.year = sharedPreferences.getString(yearKey, "").trim();
+        this.campus = this.preferences.getString("campus", "").trim();
+        String studentId = this.cicId;
+        String currentSession = this.session;
+        String currentYear = this.year;
+        // Spinners get adapters only when both session and year are known; otherwise they stay
+        // empty and the first request still goes out with the empty values.
+        if (!currentSession.equals("") && !currentYear.equals("")) {
+            ArrayList sessionList = new ArrayList();
+            sessionList.add("Fall");
+            sessionList.add("Spring");
+            sessionList.add("Summer");
+            ArrayAdapter sessionAdapter = new ArrayAdapter(this, 17367048, sessionList);
+            sessionAdapter.setDropDownViewResource(17367049);
+            this.sessionSpinner.setAdapter(sessionAdapter);
+            ArrayList yearList = new ArrayList();
+            if (!(studentId == null || studentId.isEmpty())) {
+                // The first four characters of the CIC id are read as the student's first year, so
+                // the id must start with four digits or parseInt throws. Example: id "2017..."
+                // with current year "2020" gives 2017, 2018, 2019, 2020.
+                int firstYear = Integer.parseInt(studentId.substring(0, 4));
+                // The year list runs from the first year up to and including the current year; if
+                // the first year is later, the list stays empty.
+                int lastYear = Integer.parseInt(currentYear);
+                for (int i = firstYear; i <= lastYear; i++) {
+                    yearList.add(String.valueOf(i));
+                }
+            }
+            ArrayAdapter yearAdapter = new ArrayAdapter(this, 17367048, yearList);
+            yearAdapter.setDropDownViewResource(17367049);
+            this.yearSpinner.setAdapter(yearAdapter);
+            // getPosition returns -1 when the current year is not in the list, so the stored year
+            // must fall inside the generated range.
+            this.yearSpinner.setSelection(yearAdapter.getPosition(currentYear));
+            // Stored session codes map onto the fixed list order Fall, Spring, Summer; any code
+            // other than "FA" or "SP" selects Summer.
+            this.sessionSpinner.setSelection(currentSession.equals("FA") ? 0 : currentSession.equals("SP") ? 1 : 2);
+        }
+        this.grades = new ArrayList<>();
+        this.adapter = new GradesAdapter();
+        this.gradesList.setAdapter(this.adapter);
+        this.footerView = getLayoutInflater().inflate(com.belsadex.cairocic.R.layout.grades_item_list_footer, null);
+        loadGrades();
+        this.sessionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                GradesActivity activity = GradesActivity.this;
+                // Both spinners share one counter, so only the first two callbacks overall are
+                // skipped, one per spinner from the selections set in onCreate. Example: counts 0
+                // and 1 are ignored and the third event reloads.
+                if (activity.selectionCount > 1) {
+                    activity.session = i == 0 ? "FA" : i == 1 ? "SP" : "SU";
+                    Log.e("GradesLog", GradesActivity.this.session);
+                    GradesActivity.this.loadGrades();
+                }
+                // The counter is incremented after the check, so an event counts toward the skip
+                // limit even when it triggers no reload.
+                Log.e("GradesLog600", String.valueOf(++GradesActivity.this.selectionCount));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+        this.yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                GradesActivity activity = GradesActivity.this;
+                if (activity.selectionCount > 1) {
+                    // The year comes from the spinner text, while the session is mapped from the
+                    // position back to its two-letter code.
+                    activity.year = activity.yearSpinner.getSelectedItem().toString();
+                    Log.e("GradesLog", GradesActivity.this.year);
+                    GradesActivity.this.loadGrades();
+                }
+                Log.e("GradesLog600", String.valueOf(++GradesActivity.this.selectionCount));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+    }
+
+    /**
+     * Clears the previous results and locks both spinners until finishLoading runs, so a second
+     * selection cannot start an overlapping request.
+     */
+    public void loadGrades() {
+        this.yearSpinner.setEnabled(false);
+        this.sessionSpinner.setEnabled(false);
+        this.grades.clear();
+        this.adapter.notifyDataSetChanged();
+        // The footer is removed before the reload because showResults adds it again on success;
+        // otherwise it would be attached twice.
+        this.gradesList.removeFooterView(this.footerView);
+        this.gradesList.setVisibility(8);
+        this.messageText.setVisibility(8);
+        this.loading.b();
+        // Campus "EG06" uses its own results endpoint; every other campus, including an empty one,
+        // uses the default URL.
+        n request = new h_2(1, this.campus.equals("EG06") ? Urls.zadvResultsUrl : Urls.resultsUrl, new p.b_2() {
+            @Override
+            public void a(Object obj) {
+                String str = (String) obj;
+                Log.e("GradesLog", str);
+                try {
+                    JSONObject response = new JSONObject(str);
+                    JSONObject checkResult = response.getJSONObject("chkResult");
+                    // showresult decides between listing grades and showing the server's message;
+                    // if the flag or message is missing, the whole response counts as a parse
+                    // error.
+                    GradesActivity.this.showResult = checkResult.getBoolean("showresult");
+                    GradesActivity.this.resultMessage = checkResult.getString("msg");
+                    JSONArray gradesArray = response.getJSONArray("grades");
+                    Log.e("GradesLog", String.valueOf(gradesArray.length()));
+                    int i = 0;
+                    while (i < gradesArray.length()) {
+                        GradeModel gradeModel = new GradeModel();
+                        // Each grade row is a positional array: code, name, grade. A row shorter
+                        // than three entries throws and ends the loop with status 2, keeping the
+                        // rows already added.
+                        JSONArray row = (JSONArray) gradesArray.get(i);
+                        gradeModel.setCourseCode(row.getString(0));
+                        gradeModel.setCourseName(row.getString(1).trim());
+                        gradeModel.setCourseGrade(row.getString(2));
+                        GradesActivity.this.grades.add(gradeModel);
+                        GradesActivity.this.adapter.notifyDataSetChanged();
+                        i++;
+                    }
+                    // The summary fields are read after the rows, so a missing summary key still
+                    // leaves the parsed rows in the list, but the footer is never shown.
+                    GradesActivity.this.passedCourses = response.getString("PassedCourses");
+                    GradesActivity.this.remainingCourses = response.getString("RemainingCourses");
+                    GradesActivity.this.percentage = response.getString("Percentage");
+                    GradesActivity.this.termGpa = response.getString("TermGPA");
+                    GradesActivity.this.gpa = response.getString("GPA");
+                    GradesActivity.this.showResults();
+                    GradesActivity.this.finishLoading(1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    GradesActivity.this.finishLoading(2);
+                }
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(t volleyError) {
+                String string;
+                GradesActivity gradesActivity;
+                try {
+                    if ((volleyError instanceof s) || (volleyError instanceof m)) {
+                        gradesActivity = GradesActivity.this;
+                        string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_timeout);
+                        GradesActivity.showToast(gradesActivity, string);
+                    } else if (volleyError instanceof c.a.b.a_2) {
+                        gradesActivity = GradesActivity.this;
+                        string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_auth_failure);
+                        GradesActivity.showToast(gradesActivity, string);
+                    } else if (volleyError instanceof r) {
+                        gradesActivity = GradesActivity.this;
+                        string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_server);
+                        GradesActivity.showToast(gradesActivity, string);
+                    } else if (volleyError instanceof k) {
+                        gradesActivity = GradesActivity.this;
+                        string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_network);
+                        GradesActivity.showToast(gradesActivity, string);
+                    }
+                    // Every request error re-enables the spinners, including error types that
+                    // match no branch above and show no toast.
+                    GradesActivity.this.finishLoading(3);
+                } catch (Exception unused) {
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> w() {
+                HashMap<String, String> hashMap = new HashMap<>();
+                hashMap.put("username", GradesActivity.this.username);
+                hashMap.put("sess", GradesActivity.this.session);
+                hashMap.put("yr", GradesActivity.this.year);
+                hashMap.put("campus", GradesActivity.this.campus);
+                hashMap.put("jenzid", GradesActivity.this.jenzId);
+                return hashMap;
+            }
+        };
+        // The request waits 10 seconds and is retried once.
+        request.o = new c.a.b.f_2(10000, 1, 1.0f);
+        MyApplication.getInstance().addToRequestQueue(request, TAG);
+    }
+
+    /**
+     * Results are shown only when the server allows it. An allowed response with no rows is
+     * reported as not registered, and a disallowed one shows the server message instead of the
+     * list.
+     */
+    public void showResults() {
+        TextView textView;
+        String str;
+        if (this.showResult) {
+            this.messageText.setVisibility(8);
+            if (this.grades.size() > 0) {
+                this.gradesList.setVisibility(0);
+                this.passedText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_passed);
+                this.remainText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_remain);
+                this.percentageText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_percentage);
+                this.totalGpaText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_gpa);
+                this.termGpaText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_semester_pga);
+                TextView passedView = this.passedText;
+                StringBuilder passedLine = c.a.a.a.a_2.d("Passed Courses: ");
+                passedLine.append(this.passedCourses);
+                passedLine.append(" courses");
+                passedView.setText(passedLine.toString());
+                TextView remainView = this.remainText;
+                StringBuilder remainLine = c.a.a.a.a_2.d("Remaining courses: ");
+                remainLine.append(this.remainingCourses);
+                remainLine.append(" courses");
+                remainView.setText(remainLine.toString());
+                TextView percentageView = this.percentageText;
+                StringBuilder percentageLine = c.a.a.a.a_2.d("Percentage: ");
+                percentageLine.append(this.percentage);
+                percentageView.setText(percentageLine.toString());
+                TextView termGpaView = this.termGpaText;
+                StringBuilder termGpaLine = c.a.a.a.a_2.d("Term GPA :");
+                termGpaLine.append(this.termGpa);
+                termGpaView.setText(termGpaLine.toString());
+                TextView totalGpaView = this.totalGpaText;
+                StringBuilder totalGpaLine = c.a.a.a.a_2.d("Your Total GPA : ");
+                totalGpaLine.append(this.gpa);
+                totalGpaView.setText(totalGpaLine.toString());
+                // The footer is added only when there are rows, which matches its removal at the
+                // start of each load.
+                this.gradesList.addFooterView(this.footerView);
+                return;
+            }
+            this.messageText.setVisibility(0);
+            this.gradesList.setVisibility(8);
+            textView = this.messageText;
+            str = "Not registered in this Semester";
+        } else {
+            this.messageText.setVisibility(0);
+            this.gradesList.setVisibility(8);
+            textView = this.messageText;
+            str = this.resultMessage;
+        }
+        textView.setText(str);
+    }
+
+    public class GradesAdapter extends BaseAdapter {
+
+        public GradesAdapter() {
+        }
+
+        @Override
+        public int getCount() {
+            return GradesActivity.this.grades.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            int colorRes;
+            if (view == null) {
+                view = LayoutInflater.from(GradesActivity.this).inflate(com.belsadex.cairocic.R.layout.grades_item_list, null);
+            }
+            TextView codeText = (TextView) view.findViewById(com.belsadex.cairocic.R.id.text_course_code);
+            TextView nameText = (TextView) view.findViewById(com.belsadex.cairocic.R.id.text_course_name);
+            TextView gradeText = (TextView) view.findViewById(com.belsadex.cairocic.R.id.text_grades);
+            codeText.setText(GradesActivity.this.grades.get(i).getCourseCode());
+            nameText.setText(GradesActivity.this.grades.get(i).getCourseName());
+            String trim = GradesActivity.this.grades.get(i).getCourseGrade().trim();
+            // An empty grade or the literal text "null" leaves the grade label as it was. Because
+            // views are recycled, it may still hold the text from an earlier row.
+            if (!trim.isEmpty() && !trim.equals("null")) {
+                gradeText.setText("Grades: " + trim);
+            }
+            // Letter grades pick a color band; anything unlisted, including an empty grade, falls
+            // back to gray.
+            switch (trim) {
+                case "A+":
+                case "A":
+                case "A-":
+                case "P":
+                    colorRes = com.belsadex.cairocic.R.color.holo_green_light;
+                    break;
+                case "B+":
+                case "B":
+                case "B-":
+                    colorRes = com.belsadex.cairocic.R.color.holo_orange_light;
+                    break;
+                case "C+":
+                case "C":
+                case "C-":
+                    colorRes = com.belsadex.cairocic.R.color.holo_orange_dark;
+                    break;
+                case "D+":
+                case "D":
+                case "D-":
+                    colorRes = com.belsadex.cairocic.R.color.holo_green_dark;
+                    break;
+                case "F+":
+                case "F":
+                case "F-":
+                case "FP":
+                    colorRes = com.belsadex.cairocic.R.color.colorPrimary;
+                    break;
+                default:
+                    colorRes = com.belsadex.cairocic.R.color.gray2;
+                    break;
+            }
+            gradeText.setTextColor(GradesActivity.this.getResources().getColor(colorRes));
+            return view;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.belsadex.cairocic.db;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.util.Log;
+
+import app.network.api.ApiService;
+import app.network.api.Urls;
+import chatting.ChatDatabaseFactory;
+import data.ProfileResponseCallback;
+import data.ScheduleResponseCallback;
+import data.UserCreateListener;
+
+import c.b.b.r.h_2;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.belsadex.cairocic.network.APIClient;
+
+import java.util.Objects;
+
+/**
+ * Started after login. It picks the API host by campus, then fetches the term schedule, or the
+ * profile data when no token is stored.
+ */
+public class MyService extends Service {
+
+    public ApiService apiService;
+    public String campus, userToken, cicId, userEmail, school, studentName;
+    public String storedToken;
+    public int userType;
+    public SharedPreferences prefs;
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.e("devlog", "EService IS Bind");
+        throw new UnsupportedOperationException("Not yet implemented");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.e("devlog", "EService IS start command");
+
+
+        // Values are loaded again on every start command, so changed preferences are picked up.
+        prefs = getSharedPreferences("CIC", MODE_PRIVATE);
+        storedToken = h_2.j(getApplicationContext());
+        cicId = h_2.m(getApplicationContext());
+        userToken = h_2.l(getApplicationContext());
+        campus = h_2.f(getApplicationContext());
+        userType = h_2.a(getApplicationContext());
+
+
+        // Any campus other than "MAIN" uses the zadv base URL. A null campus would throw here.
+        if (campus.equals("MAIN")) {
+            String mainUrl=Urls.baseUrl;
+            apiService = APIClient.getClient(mainUrl).b(ApiService.class);
+        } else {
+            String zadvUrl=Urls.zadvBaseUrl;
+            apiService = APIClient.getClient(zadvUrl).b(ApiService.class);
+        }
+
+
+        // An empty stored token means the profile has not been fetched yet, so the profile
+        // callback runs instead of the schedule one.
+        if(!storedToken.isEmpty())
+        {
+            apiService.getTermSchedule(storedToken,userType,userToken).J(new ScheduleResponseCallback(this));
+            subscribeToTopic();
+        }
+        else {
+            apiService.getProfileData(cicId,userToken).J(new ProfileResponseCallback(this));
+
+        }
+
+
+        // Returns the default start mode from Service.
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+
+
+    /**
+     * Subscribes to the topic "<campus>-<school>". For example, campus "MAIN" and school "ENG"
+     * give "MAIN-ENG".
+     */
+    public void subscribeToTopic() {
+
+        cicId = h_2.m(getApplicationContext());
+        studentName = h_2.i(getApplicationContext());
+        userEmail = h_2.e(getApplicationContext());
+        school = getApplicationContext().getSharedPreferences("CIC", MODE_PRIVATE).getString("school", "");
+        getApplicationContext().getSharedPreferences("CIC", MODE_PRIVATE).getString("StudentName", "");
+        FirebaseApp.e(this);
+
+        FirebaseMessaging messaging = null;
+        synchronized (FirebaseMessaging.class) {
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+
+        }
+        // campus comes from onStartCommand, so this must run after it has set the field.
+        String program = String.format("%s-%s", campus, school);
+        messaging.f.q(new c.b.b.r.k(program)).c(this::onInstanceIdComplete);
+
+    }
+
+    /**
+     * Once the topic step completes, this fetches the instance id so the token can be saved.
+     */
+    public void onInstanceIdComplete(Task instanceIdResultTask) {
+
+        Task<InstanceIdResult> result = FirebaseInstanceId.getInstance().getInstanceId();
+        result.addOnCompleteListener(TaskExecutors.MAIN_THREAD, this::saveFirebaseToken);
+
+    }
+
+    public void saveFirebaseToken(Task task) {
+        // The token is stored only when the task succeeded. A failed task is ignored.
+        if (task.p()) {
+            String token = ((InstanceIdResult) Objects.requireNonNull(task.l())).a();
+            ChatDatabaseFactory.createChatReference().g("users").g(cicId).b(new UserCreateListener(this, token));
+
+        }
+    }
+}
