@@ -5,37 +5,36 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.b.k.d_2;
-import c.b.a.b.k.i_2;
-import c.c.a.u;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import com.belsadex.cairocic.chatting.ChattingRoomActivity;
-import com.belsadex.cairocic.chatting.ChattingRoomActivity$1;
 
 /**
  * Loads a resolved file download URL into the message's file view.
  */
-public class ChatFileUrlListener implements d_2<Uri> {
+public class ChatFileUrlListener implements OnCompleteListener<Uri> {
 
     public final ChattingRoomActivity.MessageViewHolder chatActivityCallback;
 
     /**
      * The first argument is ignored; only the view holder is kept.
      */
-    public ChatFileUrlListener(ChattingRoomActivity$1 anonymousClass1, ChattingRoomActivity.MessageViewHolder chatActivityCallback) {
+    public ChatFileUrlListener(ChattingRoomActivity.MessageAdapter adapter, ChattingRoomActivity.MessageViewHolder chatActivityCallback) {
         this.chatActivityCallback = chatActivityCallback;
     }
 
     @Override
-    public void a(@NonNull i_2<Uri> task) {
+    public void onComplete(@NonNull Task<Uri> task) {
         // On failure the file view is left untouched and only a warning is logged.
-        if (task.p()) {
+        if (task.isSuccessful()) {
             // Load the downloaded file url into the message's file view
-            String fileUrl = task.l().toString();
-            u.d().e(fileUrl).c(chatActivityCallback.fileMessageView, null);
+            String fileUrl = task.getResult().toString();
+            Picasso.get().load(fileUrl).into(chatActivityCallback.fileMessageView, null);
         } else {
             Log.w("ChattingRoomActivity", "Getting download url was not successful.",
-                    task.k());
+                    task.getException());
         }
     }
 }

@@ -5,38 +5,37 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.b.k.d_2;
-import c.b.a.b.k.i_2;
-import c.c.a.u;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.squareup.picasso.Picasso;
 
 import com.belsadex.cairocic.chatting.ChattingRoomActivity;
-import com.belsadex.cairocic.chatting.ChattingRoomActivity$1;
 
 /**
  * Shows a resolved image download URL in the message's image view.
  */
-public class ChatImageUrlListener implements d_2<Uri> {
+public class ChatImageUrlListener implements OnCompleteListener<Uri> {
 
     public final ChattingRoomActivity.MessageViewHolder chatActivityCallback;
 
     /**
      * The first argument is ignored; only the view holder is kept.
      */
-    public ChatImageUrlListener(ChattingRoomActivity$1 anonymousClass1, ChattingRoomActivity.MessageViewHolder chatActivityCallback) {
+    public ChatImageUrlListener(ChattingRoomActivity.MessageAdapter adapter, ChattingRoomActivity.MessageViewHolder chatActivityCallback) {
         this.chatActivityCallback = chatActivityCallback;
     }
 
     @Override
-    public void a(@NonNull i_2<Uri> task) {
+    public void onComplete(@NonNull Task<Uri> task) {
         // On failure the image view is left untouched and only a warning is logged.
-        if (task.p()) {
+        if (task.isSuccessful()) {
             // Load the downloaded image into the message's image view
-            String imageUrl = task.l().toString();
+            String imageUrl = task.getResult().toString();
             // The holder may have been rebound to another message by the time this runs.
-            u.d().e(imageUrl).c(chatActivityCallback.imageMessageView, null);
+            Picasso.get().load(imageUrl).into(chatActivityCallback.imageMessageView, null);
         } else {
             Log.w("ChattingRoomActivity", "Getting download url was not successful.",
-                    task.k());
+                    task.getException());
         }
     }
 }

@@ -1,13 +1,14 @@
 package chatting;
 
-import b.a.e.a_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.belsadex.cairocic.chatting.ChattingRoomActivity;
 
 /**
- * Passes the delivered result to the chatting room activity as an a_2.
+ * Passes the delivered result to the chatting room activity.
  */
-public final class ChatSuccessListener implements b.a.e.b_2 {
+public final class ChatSuccessListener implements ActivityResultCallback<ActivityResult> {
 
     public final ChattingRoomActivity activity;
 
@@ -16,8 +17,7 @@ public final class ChatSuccessListener implements b.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
-        // A result of any other type fails this cast with ClassCastException.
-        activity.handleActivityResult((a_2) result);
+    public final void onActivityResult(ActivityResult result) {
+        activity.handleActivityResult(result);
     }
 }

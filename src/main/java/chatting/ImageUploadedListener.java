@@ -4,12 +4,11 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import b.v.t;
 
-import c.b.a.b.k.d_2;
-import c.b.a.b.k.i_2;
-import c.b.b.i.f_2;
-import c.b.b.r.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DatabaseReference;
+import shared.session.SessionHelper;
 
 import com.belsadex.cairocic.chatting.ChattingRoomActivity;
 import com.belsadex.cairocic.model.Message;
@@ -19,16 +18,16 @@ import com.belsadex.cairocic.model.User;
  * After an upload finishes, writes the message with its image URL to the message list and to the
  * room's last message.
  */
-public class ImageUploadedListener implements d_2<Uri> {
+public class ImageUploadedListener implements OnCompleteListener<Uri> {
 
     public final ChattingRoomActivity activity;
     public final String messageKey;
 
     @Override
-    public void a(@NonNull i_2<Uri> task) {
+    public void onComplete(@NonNull Task<Uri> task) {
 
         // On failure nothing is written and nothing is logged.
-        if (task.p()) {
+        if (task.isSuccessful()) {
             // After the image loads, get a public downloadUrl for the image
             // and save it in the Message
             User chatUser = new User(activity.userEmail,
@@ -36,18 +35,18 @@ public class ImageUploadedListener implements d_2<Uri> {
             Message myMessage = new Message();
             myMessage.setKey(messageKey);
             myMessage.setFrom(chatUser);
-            myMessage.setDate(h_2.h());
-            myMessage.setImageUrl(task.l().toString());
+            myMessage.setDate(SessionHelper.getCurrentDate());
+            myMessage.setImageUrl(task.getResult().toString());
             // Reuses the existing key so the record written earlier is overwritten, not
             // duplicated.
-            f_2 myMessageReference = activity.messagesReference.g(messageKey);
-            myMessageReference.j(myMessage, t.v0(myMessageReference.b_4, null), null);
+            DatabaseReference myMessageReference = activity.messagesReference.child(messageKey);
+            myMessageReference.setValue(myMessage);
 
             // save the message as the last message
-            f_2 myLastMessage = activity.roomReference.g("lastMessage");
+            DatabaseReference myLastMessage = activity.roomReference.child("lastMessage");
             // The same message object is written twice; the two writes are independent and either
             // may fail alone.
-            myLastMessage.j(myMessage, t.v0(myLastMessage.b_4, null), null);
+            myLastMessage.setValue(myMessage);
         }
     }
 

@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import com.belsadex.cairocic.db.MyService;
 import com.belsadex.cairocic.model.ProfileModel;
 
-import i.b_2;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Caches the profile in preferences, then fetches the schedule and subscribes to topics.
  */
-public class ProfileResponseCallback implements d_2<ProfileModel> {
+public class ProfileResponseCallback implements Callback<ProfileModel> {
     public final MyService service;
 
     public ProfileResponseCallback(MyService myService) {
@@ -20,10 +20,10 @@ public class ProfileResponseCallback implements d_2<ProfileModel> {
     }
 
     @Override
-    public void b(b_2<ProfileModel> call,
-                  n<ProfileModel> response) {
-        if (response.c()) {
-            ProfileModel profileModel = response.b;
+    public void onResponse(Call<ProfileModel> call,
+                  Response<ProfileModel> response) {
+        if (response.isSuccessful()) {
+            ProfileModel profileModel = response.body();
             // A false status skips caching, the schedule request and the subscription.
             if (profileModel.getStatus()) {
                 SharedPreferences.Editor editor = service.prefs.edit();
@@ -54,9 +54,9 @@ public class ProfileResponseCallback implements d_2<ProfileModel> {
                 MyService myService = service;
                 // Schedule fetching starts only after a successful profile, so the schedule always
                 // follows a fresh profile cache.
-                myService.apiService.c(myService.storedToken, myService.userType,
+                myService.apiService.getTermSchedule(myService.storedToken, myService.userType,
                         myService.userToken)
-                        .J(new ScheduleResponseCallback(myService));
+                        .enqueue(new ScheduleResponseCallback(myService));
                 service.subscribeToTopic();
             }
         }
@@ -66,7 +66,7 @@ public class ProfileResponseCallback implements d_2<ProfileModel> {
      * Failures are ignored and cached values remain.
      */
     @Override
-    public void a(b_2<ProfileModel> call, Throwable t) {
+    public void onFailure(Call<ProfileModel> call, Throwable t) {
 
     }
 }

@@ -7,14 +7,14 @@ import com.belsadex.cairocic.db.MyService;
 import com.belsadex.cairocic.model.ScheduleResponse;
 import com.belsadex.cairocic.model.ScheduleResponseSchedule;
 
-import i.b_2;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Saves session metadata and, when the flag is 1, replaces the whole local schedule.
  */
-public class ScheduleResponseCallback implements d_2<ScheduleResponse> {
+public class ScheduleResponseCallback implements Callback<ScheduleResponse> {
 
     public final MyService service;
 
@@ -23,10 +23,10 @@ public class ScheduleResponseCallback implements d_2<ScheduleResponse> {
     }
 
     @Override
-    public void b(b_2<ScheduleResponse> call,
-                  n<ScheduleResponse> response) {
-        if (response.c()) {
-            ScheduleResponse resp = response.b;
+    public void onResponse(Call<ScheduleResponse> call,
+                  Response<ScheduleResponse> response) {
+        if (response.isSuccessful()) {
+            ScheduleResponse resp = response.body();
             // Preferences are saved even when the flag is not 1, so the flag and message always
             // reflect the last reply.
             SharedPreferences.Editor editor = service.prefs.edit();
@@ -77,7 +77,7 @@ public class ScheduleResponseCallback implements d_2<ScheduleResponse> {
      * Network failures are ignored and the old schedule stays.
      */
     @Override
-    public void a(b_2<ScheduleResponse> call, Throwable t) {
+    public void onFailure(Call<ScheduleResponse> call, Throwable t) {
 
     }
 }

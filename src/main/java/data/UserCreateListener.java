@@ -1,9 +1,9 @@
 package data;
 
-import b.v.t;
-
-import c.b.b.i.s;
-import c.b.b.i.w.a1.o.a_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import chatting.ChatDatabaseFactory;
 
 import com.belsadex.cairocic.db.MyService;
@@ -12,14 +12,14 @@ import com.belsadex.cairocic.model.User;
 /**
  * Creates the chat user record the first time it is missing.
  */
-public class UserCreateListener implements s {
+public class UserCreateListener implements ValueEventListener {
     public final MyService service;
     public final String firebaseToken;
 
     @Override
-    public void onDataChange(c.b.b.i.c_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         // Create the chat user only if it does not exist yet
-        User user = (User) a_2.b(dataSnapshot.a.c_4.getValue(), User.class);
+        User user = dataSnapshot.getValue(User.class);
         // An existing user is left untouched, including its stored Firebase token.
         if (user == null) {
             User newUser = new User(service.userEmail,
@@ -32,18 +32,18 @@ public class UserCreateListener implements s {
             newUser.setCampus(service.campus);
             newUser.setSchool(service.school);
             newUser.setFirebaseToken(firebaseToken);
-            c.b.b.i.f_2 firebaseDatabaseRef =
+            DatabaseReference firebaseDatabaseRef =
                     ChatDatabaseFactory.createChatReference()
-                            .g("users")
-                            .g(service.cicId);
+                            .child("users")
+                            .child(service.cicId);
             // Written under Chatting/users/<cicId>.
-            firebaseDatabaseRef.j(newUser, t.v0(firebaseDatabaseRef.b_4, null), null);
+            firebaseDatabaseRef.setValue(newUser);
 
         }
     }
 
     @Override
-    public void onCancelled(c.b.b.i.d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
     }
 
     public UserCreateListener(MyService service, String firebaseToken) {

@@ -7,9 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
-
-import b.k.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.victor.loading.rotate.RotateLoading;
@@ -41,19 +39,11 @@ public class RegisterFormBindingImpl extends RegisterFormBinding {
         sViewsWithIds.put(R.id.rotateloading, 11);
     }
 
-    public RegisterFormBindingImpl(d_2 bindingComponent, View root) {
-        this(bindingComponent, root, collectBindings(bindingComponent, root));
+    public RegisterFormBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    // Finds the layout's views by id before the super constructor runs
-    private static Object[] collectBindings(d_2 bindingComponent, View root) {
-        Object[] bindings = new Object[12];
-        // Fills bindings by id lookup; the true flag marks root as the layout's top view.
-        ViewDataBinding.c(bindingComponent, root, bindings, sViewsWithIds, true);
-        return bindings;
-    }
-
-    private RegisterFormBindingImpl(d_2 bindingComponent, View root
+    private RegisterFormBindingImpl(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // Indices must match the id table, e.g. bindings[10] is btn_confirm.
         super(bindingComponent, root, 0
@@ -72,11 +62,11 @@ public class RegisterFormBindingImpl extends RegisterFormBinding {
         );
         this.rootLayout.setTag(null);
         // Tags the root so the binding can be found again from the view.
-        root.setTag(b.k.g.a_2.dataBinding, this);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
         // Schedules the first pending bind now that the flags are set.
-        e();
+        requestRebind();
     }
 }

@@ -16,11 +16,11 @@ import com.belsadex.cairocic.network.APIClient;
 
 import app.network.api.ApiService;
 
-import b.n.d.Fragment;
+import androidx.fragment.app.Fragment;
 
-import c.b.b.r.SessionHelper;
+import shared.session.SessionHelper;
 
-import h.b.a.DateFormatter;
+import org.ocpsoft.prettytime.PrettyTime;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,18 +69,17 @@ public class AnnouncementFragment extends Fragment {
         messageView = (TextView) view.findViewById(R.id.text_message);
         messageView.setVisibility(View.GONE);
         //check student or extended student
-        String userType = SessionHelper.getUserType(getActivity());
+        String userType = SessionHelper.getCampus(getActivity());
         String BASE_URL = userType.equals("MAIN") ? "http://cms.school.example/app/"
                 : "http://cms.school.example/app6/";
         //define a retrofit
         apiService = APIClient.getClient(BASE_URL).create(ApiService.class);
         //get student id
-        studentId = SessionHelper.getStudentId(getActivity());
-        SessionHelper.prepare(getActivity());
+        studentId = SessionHelper.getToken(getActivity());
         // Initialize data
         announcements = new ArrayList<>();
         //show loader
-        loader.b();
+        loader.start();
         //send request to announcement
         apiService.getAnnouncements(courseCode, studentId).enqueue(new
                 AnnouncementResponseListener(this));
@@ -124,7 +123,7 @@ public class AnnouncementFragment extends Fragment {
                     new Date(Long.parseLong
                             (announcements.get(position).getCrdate())*1000L);
             timeLabel.setText
-                    (new DateFormatter()
+                    (new PrettyTime()
                             .format(itemTime));
             textMessage.setText(announcements.get(position).getAnotxt());
             return convertView;

@@ -3,9 +3,9 @@ package app.course;
 import com.belsadex.cairocic.model.CourseAnnounceResponse;
 import com.belsadex.cairocic.model.CourseAnnounceResponseData;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Arrays;
 
@@ -32,14 +32,14 @@ public class AnnouncementResponseListener implements Callback<CourseAnnounceResp
         } else {
             fragment.showMessage("Oops! something wrong.");
         }
-        if (fragment.loader.l)
-            fragment.loader.c();
+        if (fragment.loader.isStart())
+            fragment.loader.stop();
     }
 
     @Override
     public void onFailure(Call<CourseAnnounceResponse> call, Throwable t) {
         fragment.showMessage("Oops! something wrong.");
-        if (fragment.loader.l)
-            fragment.loader.c();
+        if (fragment.loader.isStart())
+            fragment.loader.stop();
        }
 }

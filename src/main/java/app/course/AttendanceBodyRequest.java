@@ -1,8 +1,8 @@
 package app.course;
 
-import c.a.b.Response;
+import com.android.volley.Response;
 
-import c.a.b.v.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
 

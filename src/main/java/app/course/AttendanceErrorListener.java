@@ -1,12 +1,12 @@
 package app.course;
 
-import c.a.b.AuthFailureError;
-import c.a.b.NetworkError;
-import c.a.b.NoConnectionError;
-import c.a.b.Response;
-import c.a.b.ServerError;
-import c.a.b.TimeoutError;
-import c.a.b.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.belsadex.cairocic.R;
 
@@ -22,8 +22,8 @@ public class AttendanceErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         AttendanceFragment.showMessageOn(owner, "Oops! something wrong.");
-        if (owner.loader.l)
-            owner.loader.c();
+        if (owner.loader.isStart())
+            owner.loader.stop();
         try {
             if (error instanceof TimeoutError || error instanceof
                     NoConnectionError)

@@ -14,18 +14,18 @@ import android.widget.TextView;
 
 import app.network.api.Urls;
 
-import b.n.d.Fragment;
+import androidx.fragment.app.Fragment;
 
-import c.a.b.AuthFailureError;
-import c.a.b.DefaultRetryPolicy;
-import c.a.b.NetworkError;
-import c.a.b.NoConnectionError;
-import c.a.b.Request;
-import c.a.b.ServerError;
-import c.a.b.TimeoutError;
-import c.a.b.VolleyError;
-import c.a.b.v.StringRequest;
-import c.b.b.r.SessionHelper;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import shared.session.SessionHelper;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.R;
@@ -222,22 +222,22 @@ public class AttendanceFragment extends Fragment {
             } else {
                 showMessageText("Currently there is no  Attendance");
             }
-            if (loader.l)
-                loader.c();
+            if (loader.isStart())
+                loader.stop();
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("alex", e.getMessage());
             showMessageText("Oops! something wrong.");
-            if (loader.l)
-                loader.c();
+            if (loader.isStart())
+                loader.stop();
         }
     }
 
 
     public void onAttendanceError(VolleyError error) {
         showMessageText("Oops! something wrong.");
-        if (loader.l)
-            loader.c();
+        if (loader.isStart())
+            loader.stop();
         try {
             if (error instanceof TimeoutError || error instanceof
                     NoConnectionError)
@@ -275,16 +275,14 @@ public class AttendanceFragment extends Fragment {
         majorId = preferences.getString("majorId", "").trim();
         Log.e("Alex", sco);
         Log.e("Alex", majorId);
-        // Prepare session helper
-        SessionHelper.prepare(getActivity());
         String url;
         // session token
         token = preferences.getString("cictoken", "").trim();
         // Initialize data
         attendModels = new ArrayList<>();
-        if (SessionHelper.getUserType(getActivity()).equals("MAIN")) {
+        if (SessionHelper.getCampus(getActivity()).equals("MAIN")) {
             url = Urls.studentAttendanceUrl;
-            loader.b();
+            loader.start();
             // Post param to get attendance.
             StringRequest request = new AttendanceBodyRequest(this, Request.Method.POST, url, new AttendanceResponseListener(this),
                     new AttendanceErrorListener(this));
@@ -292,8 +290,8 @@ public class AttendanceFragment extends Fragment {
             // Add the request to the RequestQueue.
             MyApplication.getInstance().addToRequestQueue(request, tag);
         } else {
-            url = Urls.extendedAttendanceUrl;
-            loader.b();
+            url = Urls.zcicCourseAddendsUrl;
+            loader.start();
             StringRequest request = new AttendParamsRequest(this, Request.Method.POST, url, this::parseAttendance,
                     this::onAttendanceError);
             request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

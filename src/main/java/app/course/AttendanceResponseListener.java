@@ -2,7 +2,7 @@ package app.course;
 
 import android.util.Log;
 
-import c.a.b.Response;
+import com.android.volley.Response;
 
 import com.belsadex.cairocic.model.AttendDetailsModel;
 import com.belsadex.cairocic.model.AttendModel;
@@ -84,14 +84,14 @@ public class AttendanceResponseListener implements Response.Listener<String> {
             } else {
                 owner.showMessageText("Currently there is no  Attendance");
             }
-            if (owner.loader.l)
-                owner.loader.c();
+            if (owner.loader.isStart())
+                owner.loader.stop();
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("alex", e.getMessage());
             AttendanceFragment.showMessageOn(owner, "Oops! something wrong.");
-            if (owner.loader.l)
-                owner.loader.c();
+            if (owner.loader.isStart())
+                owner.loader.stop();
         }
     }
 }

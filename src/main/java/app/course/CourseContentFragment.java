@@ -29,8 +29,8 @@ import com.belsadex.cairocic.model.CouresContentResponseLectures;
 import com.belsadex.cairocic.network.APIClient;
 
 import app.network.api.ApiService;
-import app.session.SessionHelper;
-import h.b.a.b_2;
+import shared.session.SessionHelper;
+import org.ocpsoft.prettytime.PrettyTime;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,14 +81,10 @@ public  class CourseContentFragment extends Fragment {
         loadingView = (RotateLoading) view.findViewById(R.id.rotateloading);
         messageView = (TextView) view.findViewById(R.id.text_message);
         messageView.setVisibility(View.GONE);
-        String baseUrl = SessionHelper.getAccountType(getActivity()).equals("MAIN") ? "http://cms.campus.example/mobileapp/"
+        String baseUrl = SessionHelper.getCampus(getActivity()).equals("MAIN") ? "http://cms.campus.example/mobileapp/"
                 : "http://cms.campus.example/mobileapp6/";
         service = APIClient.getClient(baseUrl).create(ApiService.class);
-
-
-        SessionHelper.refreshSession(getActivity());
         token = SessionHelper.getToken(getActivity());
-        SessionHelper.checkSession(getActivity());
 
         prefs = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE);
         token = prefs.getString("cictoken", "").trim();
@@ -105,7 +101,7 @@ public  class CourseContentFragment extends Fragment {
         lectures  = new ArrayList<>();
         adapter = new LectureAdapter();
         courseList.setAdapter(adapter);
-        loadingView.b();
+        loadingView.start();
         service.getCourseFiles(courseCode, token).enqueue(new CourseContentResponseListener(this));
         return view;
     }
@@ -131,8 +127,8 @@ public  class CourseContentFragment extends Fragment {
 
 
     public void showLoadError(int err) {
-        if(loadingView.l)
-            loadingView.c();
+        if(loadingView.isStart())
+            loadingView.stop();
         if(lectures.size()<1){
             messageView.setVisibility(View.VISIBLE);
             messageView.setText("There is no files");
@@ -178,8 +174,8 @@ public  class CourseContentFragment extends Fragment {
             attachText.setText(lectures.get(i).getName());
 
             Date dateobj = new Date((Long.parseLong(lectures.get(i).getCrdate()) * 1000));
-            b_2 bookingDateTimeHelper = new b_2();
-            timeText.setText(bookingDateTimeHelper.b(dateobj));
+            PrettyTime bookingDateTimeHelper = new PrettyTime();
+            timeText.setText(bookingDateTimeHelper.format(dateobj));
             doctorText.setText("Dr."+lectures.get(i).getLastname());
             weekText.setText("Week: "+lectures.get(i).getWeeks());
 

@@ -3,9 +3,9 @@ package app.course;
 import com.belsadex.cairocic.model.CouresContentResponse;
 import com.belsadex.cairocic.model.CouresContentResponseLectures;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Arrays;
 
@@ -35,10 +35,10 @@ public class CourseContentResponseListener implements
             }
             owner.showLoadError(success ? 1 : 0);
         } else {
-            CourseContentFragment.showMessageFrom(owner,
+            owner.showMessage(
                     "Oops! something wrong.");
-            if (owner.loadingView.l)
-                owner.loadingView.c();
+            if (owner.loadingView.isStart())
+                owner.loadingView.stop();
         }
     }
 

@@ -11,11 +11,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.i_2;
-import b.n.d.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import c.c.a.u;
-import c.c.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.model.AnnouncementModel;
@@ -31,7 +31,7 @@ import java.util.TimeZone;
  * Dialog that shows either one announcement or one news item; the announcement wins when both are
  * set.
  */
-public class InfoDialogFragment extends k {
+public class InfoDialogFragment extends DialogFragment {
 
     public TextView titleView;
     public TextView dateView;
@@ -59,14 +59,14 @@ public class InfoDialogFragment extends k {
     }
 
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
-        i_2.a_2 builder = new i_2.a_2(k());
-        LayoutInflater inflater = LayoutInflater.from(k());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflated with no parent because the builder attaches the view to the dialog itself.
         View dialogView = inflater.inflate(R.layout.fragment_dailog, null);
 
 
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
         titleView = dialogView.findViewById(R.id.text_title);
         closeButton = dialogView.findViewById(R.id.close_button);
@@ -85,11 +85,11 @@ public class InfoDialogFragment extends k {
             // A null or empty path skips loading entirely, leaving whatever image the layout
             // defines.
             if (image != null && !image.isEmpty()) {
-                y request = u.d().e(image);
-                request.c_4 = true;
-                request.a(R.drawable.cic_logo);
-                request.d(R.drawable.cic_logo);
-                request.c(imageView, null);
+                RequestCreator request = Picasso.get().load(image);
+                request.noFade();
+                request.error(R.drawable.cic_logo);
+                request.placeholder(R.drawable.cic_logo);
+                request.into(imageView, null);
             }
 
         } else if (news != null) {
@@ -127,11 +127,11 @@ public class InfoDialogFragment extends k {
 
             String image = news.getImage_url();
             if (image != null && !image.isEmpty()) {
-                y request = u.d().e(image);
-                request.c_4 = true;
-                request.a(R.drawable.cic_logo);
-                request.d(R.drawable.cic_logo);
-                request.c(imageView, null);
+                RequestCreator request = Picasso.get().load(image);
+                request.noFade();
+                request.error(R.drawable.cic_logo);
+                request.placeholder(R.drawable.cic_logo);
+                request.into(imageView, null);
             }
         }
 
@@ -139,11 +139,11 @@ public class InfoDialogFragment extends k {
             @Override
             public void onClick(View view) {
                 // Closes the dialog through the fragment so its state is cleared with it.
-                z0(false, false);
+                dismiss();
             }
         });
 
-        return builder.a();
+        return builder.create();
     }
 
 }

@@ -95,8 +95,8 @@ public class AdvisingFragment extends Fragment {
             fragment.paidCourseText.setText("No. of Paid Courses: (" + fragment.paidCourses + ") Courses");
             Intent intent = new Intent(fragment.getActivity(), AdvisingCoursesActivity.class);
             //pass courses and max limits to advising activity
-            intent.putExtra("CourseModel", fragment.majorsheets);
-            intent.putExtra("ScheduleModel", fragment.schedules);
+            intent.putParcelableArrayListExtra("CourseModel", fragment.majorsheets);
+            intent.putParcelableArrayListExtra("ScheduleModel", fragment.schedules);
             intent.putExtra("paidCourses", fragment.paidCourses);
             intent.putExtra("MaxH", fragment.maxHours);
             intent.putExtra("MaxC", fragment.maxCourses);
@@ -169,6 +169,15 @@ public class AdvisingFragment extends Fragment {
         collegeId = prefs.getString("StudentCICID", "").trim();
         campus = prefs.getString("campus", "").trim();
         authToken = prefs.getString("cictoken", "");
+        studentId = prefs.getString("StudentJENZID", "");
+        prog = prefs.getString("prog", "");
+        majorId = prefs.getString("majorId", "");
+        concentration = prefs.getString("conc", "");
+        sco = prefs.getString("sco", "");
+        cohort = prefs.getString("cohort", "");
+        campusId = prefs.getString("campus", "");
+        // Not held by the stored profile; Volley refuses null values.
+        category = gpa = refNo = gradeScheme = level = passedCourses = "";
 
         // Lists start empty so openAdvisingCourses can check size before any response has arrived.
         schedules = new ArrayList<>();
@@ -212,6 +221,7 @@ public class AdvisingFragment extends Fragment {
             }
         });
 
+        loadAdvisingData();
         return view;
     }
 
@@ -232,7 +242,7 @@ public class AdvisingFragment extends Fragment {
         String majorsheetsurl;
         // Campus EG06 uses its own majorsheet endpoint.
         if (campus.equals("EG06")) {
-            majorsheetsurl = Urls.campusMajorSheetUrl;
+            majorsheetsurl = Urls.zcicMajorSheetUrl;
         } else {
             majorsheetsurl = Urls.majorSheetUrl;
         }

@@ -20,7 +20,6 @@ public class AdvisingRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         Map<String, String> parameters = new HashMap<>();
-        // Fields never set on the fragment, such as studentId, are sent as null values.
         parameters.put("cicid", fragment.collegeId);
         parameters.put("id", fragment.studentId);
         parameters.put("prog", fragment.prog);

@@ -1,8 +1,8 @@
 package app.fragments;
 
-import c.b.b.i.a_2;
-import c.b.b.i.c_2;
-import c.b.b.i.d_2;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import com.belsadex.cairocic.model.AnnouncementModel;
 
@@ -10,7 +10,7 @@ import com.belsadex.cairocic.model.AnnouncementModel;
  * Feeds the announcement fragment from child events on the "announcement" node; only additions are
  * handled, so changed, moved or removed children leave the list as it was.
  */
-public class AnnouncementChildListener implements a_2 {
+public class AnnouncementChildListener implements ChildEventListener {
     public final AnnouncementFragment fragment;
 
     public AnnouncementChildListener(AnnouncementFragment fragment) {
@@ -18,10 +18,10 @@ public class AnnouncementChildListener implements a_2 {
     }
 
     @Override
-    public void onChildAdded(c_2 dataSnapshot, String s) {
+    public void onChildAdded(DataSnapshot dataSnapshot, String s) {
         // Children that fail to map, or map without a title, are skipped, yet the adapter is still
         // notified each time.
-        AnnouncementModel announcementModel = c.b.b.i.w.a1.o.a_2.b(dataSnapshot.a.c_4.getValue(), AnnouncementModel.class);
+        AnnouncementModel announcementModel = dataSnapshot.getValue(AnnouncementModel.class);
         if (announcementModel != null && announcementModel.getTitle() != null) {
             fragment.announcements.add(announcementModel);
         }
@@ -29,22 +29,22 @@ public class AnnouncementChildListener implements a_2 {
     }
 
     @Override
-    public void onChildMoved(c_2 dataSnapshot, String s) {
+    public void onChildMoved(DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void onCancelled(d_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 
     @Override
-    public void onChildChanged(c_2 dataSnapshot, String s) {
+    public void onChildChanged(DataSnapshot dataSnapshot, String s) {
 
     }
 
     @Override
-    public void onChildRemoved(c_2 dataSnapshot) {
+    public void onChildRemoved(DataSnapshot dataSnapshot) {
 
     }
 }

@@ -9,9 +9,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.n.d.l;
+import androidx.fragment.app.Fragment;
 
-import c.b.b.i.w.b_2;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import app.dialog.InfoDialogFragment;
 
 import com.belsadex.cairocic.R;
@@ -19,7 +20,7 @@ import com.belsadex.cairocic.model.AnnouncementModel;
 
 import java.util.ArrayList;
 
-public class AnnouncementFragment extends l {
+public class AnnouncementFragment extends Fragment {
     public ListView listView;
     public TextView upcomingErrorView;
     public ArrayList<AnnouncementModel> announcements;
@@ -27,7 +28,7 @@ public class AnnouncementFragment extends l {
 
     /**
      * Reads the fragment's announcements list directly, so it must only be used after that list is
-     * created in P.
+     * created in onCreateView.
      */
     public class AnnouncementAdapter extends BaseAdapter {
 
@@ -53,7 +54,7 @@ public class AnnouncementFragment extends l {
         public View getView(int i, View view, ViewGroup viewGroup) {
             View row = view;
             if (row == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 // Inflated without a parent, so layout params from the root of the row layout are
                 // not applied.
                 row = inflater.inflate(R.layout.event_item_list, null);
@@ -73,11 +74,11 @@ public class AnnouncementFragment extends l {
             // image it showed before.
             if (imagePath != null && !imagePath.isEmpty()) {
                 // load the image into the row, the logo is used for both fallback drawables
-                c.c.a.y request = c.c.a.u.d().e(imagePath);
-                request.c_4 = true;
-                request.a(R.drawable.cic_logo);
-                request.d(R.drawable.cic_logo);
-                request.c(eventImage, null);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(imagePath);
+                request.noFade();
+                request.error(R.drawable.cic_logo);
+                request.placeholder(R.drawable.cic_logo);
+                request.into(eventImage, null);
             }
             return row;
         }
@@ -85,7 +86,7 @@ public class AnnouncementFragment extends l {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cic_programs, container, false);
 
@@ -105,14 +106,14 @@ public class AnnouncementFragment extends l {
             // Position indexes the same list the adapter draws from, so a tapped row opens its own
             // announcement.
             InfoDialogFragment examInfoDialogFragment = new InfoDialogFragment(announcements.get(position));
-            examInfoDialogFragment.C0(k().p(), "editSessionAndYearFragmentDialog");
+            examInfoDialogFragment.show(getActivity().getSupportFragmentManager(), "editSessionAndYearFragmentDialog");
         });
 
 
         // register the child listener on the "announcement" node
-        c.b.b.i.n query = c.b.b.i.i_2.b().c().g("announcement");
+        DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("announcement");
         AnnouncementChildListener childListener = new AnnouncementChildListener(AnnouncementFragment.this);
-        query.a(new b_2(query.a, childListener, query.c()));
+        query.addChildEventListener(childListener);
 
 
         return rootView;

@@ -34,10 +34,6 @@ public class ChattingFragment extends Fragment {
         // Orientation 1 is vertical. false means items are not laid out in reverse.
         layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         messageList.setLayoutManager(layoutManager);
-        // These three calls take the activity and run in this order on every view creation.
-        c.b.b.r.h_2.e(getActivity());
-        c.b.b.r.h_2.k(getActivity());
-        c.b.b.r.h_2.m(getActivity());
         messageText = view.findViewById(R.id.text_message);
         messageText.setVisibility(View.VISIBLE);
         fbCreatingGroup.setVisibility(View.GONE);

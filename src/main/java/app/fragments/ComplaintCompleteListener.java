@@ -1,14 +1,14 @@
 package app.fragments;
 
-import c.b.a.b.k.d_2;
-import c.b.a.b.k.i_2;
-import c.b.b.n.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 /**
  * Bridges the token request to the complaint write: the token is stored first, because
  * sendCompliance reads it.
  */
-public class ComplaintCompleteListener implements d_2<o> {
+public class ComplaintCompleteListener implements OnCompleteListener<InstanceIdResult> {
     public final ComplaintFragment fragment;
 
     public ComplaintCompleteListener(ComplaintFragment fragment) {
@@ -16,12 +16,12 @@ public class ComplaintCompleteListener implements d_2<o> {
     }
 
     @Override
-    public void a(i_2<o> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         // A failed task returns silently, so no complaint is sent.
-        if (!task.p()) {
+        if (!task.isSuccessful()) {
             return;
         }
-        fragment.tokenId = task.l().a();
+        fragment.tokenId = task.getResult().getToken();
         fragment.sendCompliance();
     }
 }

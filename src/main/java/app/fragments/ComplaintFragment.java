@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import b.n.d.l;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.victor.loading.rotate.RotateLoading;
@@ -25,7 +25,7 @@ import java.util.Date;
  * Collects a student ID, problem text and campus, then writes them with device details and a
  * messaging token as a new complaint entry.
  */
-public class ComplaintFragment extends l {
+public class ComplaintFragment extends Fragment {
     public RadioGroup campusGroup;
     public Button submitButton;
     public EditText cicIdInput;
@@ -40,7 +40,7 @@ public class ComplaintFragment extends l {
 
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_complaint, container, false);
 
@@ -60,9 +60,9 @@ public class ComplaintFragment extends l {
                 // Both inputs are required; the ID is checked first, so only one missing-field
                 // toast appears per tap.
                 if (cicId.isEmpty()) {
-                    Toast.makeText(k(), "Enter Your Student ID", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter Your Student ID", Toast.LENGTH_SHORT).show();
                 } else if (problem.isEmpty()) {
-                    Toast.makeText(k(), "Enter a problem", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter a problem", Toast.LENGTH_SHORT).show();
                 } else {
                     int campusId = campusGroup.getCheckedRadioButtonId();
                     // Any checked button other than the Zayed one, or none at all, counts as
@@ -71,9 +71,9 @@ public class ComplaintFragment extends l {
                     // The button is hidden while the token is fetched, which stops a second
                     // submission until sendCompliance shows it again.
                     submitButton.setVisibility(View.GONE);
-                    loading.b();
-                    FirebaseInstanceId.f().g()
-                            .d(c.b.a.b.k.k.a, new ComplaintCompleteListener(ComplaintFragment.this));
+                    loading.start();
+                    FirebaseInstanceId.getInstance().getInstanceId()
+                            .addOnCompleteListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, new ComplaintCompleteListener(ComplaintFragment.this));
                 }
             }
         });
@@ -89,7 +89,7 @@ public class ComplaintFragment extends l {
      * stays hidden with the spinner on.
      */
     public void sendCompliance() {
-        c.b.b.i.f_2 database = c.b.b.i.i_2.b().c();
+        com.google.firebase.database.DatabaseReference database = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
         StudentCompliance compliance = new StudentCompliance();
         compliance.setCicId(cicId);
         compliance.setCampus(campus);
@@ -104,14 +104,14 @@ public class ComplaintFragment extends l {
         // 05-Mar-2024 09:15:00.
         compliance.setDate(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(time));
         // write the complaint under a new child of the "compliance" node
-        c.b.b.i.f_2 newEntry = database.g("compliance").i();
-        newEntry.j(compliance, b.v.t.v0(newEntry.b_4, null), null);
+        com.google.firebase.database.DatabaseReference newEntry = database.child("compliance").push();
+        newEntry.setValue(compliance);
         // The spinner stops and the success toast appears right after the write is issued, not
         // when it completes.
-        if (loading.l) {
-            loading.c();
+        if (loading.isStart()) {
+            loading.stop();
         }
-        Toast.makeText(k(), "Your Compliant Send Successfully!", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Your Compliant Send Successfully!", Toast.LENGTH_LONG).show();
         problemInput.setText("");
         cicIdInput.setText("");
         submitButton.setVisibility(View.VISIBLE);

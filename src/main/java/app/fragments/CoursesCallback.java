@@ -5,15 +5,15 @@ import android.view.View;
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.model.CmsCourses;
 
-import i.b_2;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the courses fragment from the course request; every path ends by stopping the spinner if
  * it is still running.
  */
-public class CoursesCallback implements d_2<CmsCourses> {
+public class CoursesCallback implements Callback<CmsCourses> {
     public final CoursesFragment fragment;
 
     public CoursesCallback(CoursesFragment fragment) {
@@ -21,9 +21,9 @@ public class CoursesCallback implements d_2<CmsCourses> {
     }
 
     @Override
-    public void b(b_2<CmsCourses> call, n<CmsCourses> response) {
-        if (response.c()) {
-            CmsCourses courses = response.b;
+    public void onResponse(Call<CmsCourses> call, Response<CmsCourses> response) {
+        if (response.isSuccessful()) {
+            CmsCourses courses = response.body();
             // A false flag means the server refused; its message is shown instead of a list.
             if (!courses.getFlag()) {
                 fragment.messageText.setVisibility(View.VISIBLE);
@@ -46,18 +46,18 @@ public class CoursesCallback implements d_2<CmsCourses> {
             fragment.messageText.setText("Oop! something wrong..");
         }
         RotateLoading loading = fragment.loading;
-        if (loading.l) {
-            loading.c();
+        if (loading.isStart()) {
+            loading.stop();
         }
     }
 
     @Override
-    public void a(b_2<CmsCourses> call, Throwable t) {
+    public void onFailure(Call<CmsCourses> call, Throwable t) {
         fragment.messageText.setVisibility(View.VISIBLE);
         fragment.messageText.setText(t.getMessage());
         RotateLoading loading = this.fragment.loading;
-        if (loading.l) {
-            loading.c();
+        if (loading.isStart()) {
+            loading.stop();
         }
     }
 }

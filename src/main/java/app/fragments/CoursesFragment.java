@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n.d.l;
+import androidx.fragment.app.Fragment;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.R;
@@ -19,7 +19,7 @@ import com.belsadex.cairocic.StudentControlPanal.cms.CoureContentActivity;
 import com.belsadex.cairocic.model.CmsCoursesData;
 import com.belsadex.cairocic.network.APIClient;
 
-import c.b.b.r.h_2;
+import shared.session.SessionHelper;
 import app.network.api.ApiService;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists the student's courses from the campus course service and opens course content on tap when
  * the course state allows it.
  */
-public class CoursesFragment extends l {
+public class CoursesFragment extends Fragment {
     public ApiService courseService;
     public List<CmsCoursesData> courses;
     public CoursesAdapter adapter;
@@ -63,7 +63,7 @@ public class CoursesFragment extends l {
         public View getView(int i, View view, ViewGroup viewGroup) {
             View row = view;
             if (row == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 row = inflater.inflate(R.layout.grades_item_list, null);
             }
             TextView courseCodeTextView = (TextView) row.findViewById(R.id.text_course_code);
@@ -77,10 +77,10 @@ public class CoursesFragment extends l {
             // Both "S" and "in" states show a badge; its text depends on the stored student type,
             // where type 1 reads "Independent" and any other type reads "Suspended".
             if (crsState.equals("S")||crsState.equals("in")){
-                String text = h_2.a(k()) == 1 ? "Independent" : "Suspended";
+                String text = SessionHelper.getAccountType(getActivity()) == 1 ? "Independent" : "Suspended";
                 gradesTextView.setVisibility(View.VISIBLE);
                 gradesTextView.setText(text);
-                gradesTextView.setBackground(w().getDrawable(R.drawable.button_border));
+                gradesTextView.setBackground(getResources().getDrawable(R.drawable.button_border));
                 gradesTextView.setTextColor(Color.WHITE);
 
             }else {
@@ -94,7 +94,7 @@ public class CoursesFragment extends l {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cms_courses, container, false);
 
@@ -105,14 +105,14 @@ public class CoursesFragment extends l {
         messageText.setVisibility(View.GONE);
 
         // Any stored campus other than "MAIN" uses the second base path.
-        String campus = h_2.f(k()).equals("MAIN") ? "https://cms.school.example/app/" : "https://cms.school.example/app6/";
-        courseService = APIClient.getClient(campus).b(ApiService.class);
+        String campus = SessionHelper.getCampus(getActivity()).equals("MAIN") ? "https://cms.school.example/app/" : "https://cms.school.example/app6/";
+        courseService = APIClient.getClient(campus).create(ApiService.class);
 
-        cicId = h_2.j(k());
-        token = h_2.l(k());
+        cicId = SessionHelper.getJenzId(getActivity());
+        token = SessionHelper.getToken(getActivity());
         // These three values are read once here and passed with the request; later changes to
         // stored values are not seen until the view is rebuilt.
-        studentType = h_2.a(k());
+        studentType = SessionHelper.getAccountType(getActivity());
 
 
         courses = new ArrayList<>();
@@ -126,7 +126,7 @@ public class CoursesFragment extends l {
             String sess=courses.get(position).getSess();
             // Only "S" blocks opening; an "in" course still goes on to the session check.
             if (crsstate.equals("S")) {
-                Toast.makeText(k(), "You have been Suspended", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "You have been Suspended", Toast.LENGTH_SHORT).show();
             }else{
 
             // Both crsstate and sess are compared by calling equals on them, so a course lacking
@@ -135,14 +135,14 @@ public class CoursesFragment extends l {
             String CrsCode=courses.get(position).getCrs_no();
             String CrsName=courses.get(position).getTitle1();
 
-            Intent intent = new Intent (k() , CoureContentActivity.class);
+            Intent intent = new Intent (getActivity() , CoureContentActivity.class);
             intent.putExtra("CrsCode",CrsCode);
             intent.putExtra("CrsName",CrsName);
 
-            x0(intent);
+            startActivity(intent);
             }else{
 
-                Toast.makeText(k(), "You should go to portal to evaluate course", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "You should go to portal to evaluate course", Toast.LENGTH_SHORT).show();
             }
 
             }
@@ -152,8 +152,8 @@ public class CoursesFragment extends l {
 
         // The spinner starts before the request so the callback always has a running spinner to
         // stop.
-        loading.b();
-        courseService.getCourses(cicId, studentType, token).J(new CoursesCallback(this));
+        loading.start();
+        courseService.getCourses(cicId, studentType, token).enqueue(new CoursesCallback(this));
 
         return rootView;
     }

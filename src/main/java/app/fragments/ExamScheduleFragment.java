@@ -12,9 +12,9 @@ import exam.schedule.ExamScheduleAdapter;
 import app.network.api.ApiService;
 import app.network.api.Urls;
 
-import b.n.d.l;
+import androidx.fragment.app.Fragment;
 
-import c.b.b.r.h_2;
+import shared.session.SessionHelper;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.R;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Shows the student's exam schedule from the campus exam service.
  */
-public class ExamScheduleFragment extends l {
+public class ExamScheduleFragment extends Fragment {
     public RecyclerView examList;
     public TextView messageText;
     public RotateLoading loading;
@@ -36,7 +36,7 @@ public class ExamScheduleFragment extends l {
     public ApiService apiService;
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_exam_schedule, container, false);
         examList = rootView.findViewById(R.id.rv_exams);
@@ -47,23 +47,23 @@ public class ExamScheduleFragment extends l {
         // add into it rather than replace it.
         schedules = new ArrayList<>();
 
-        adapter = new ExamScheduleAdapter(k(), schedules);
+        adapter = new ExamScheduleAdapter(getActivity(), schedules);
         examList.setAdapter(adapter);
 
         // Any stored campus other than "MAIN" uses the Zayed exam base URL.
-        String campus = h_2.f(k()).equals("MAIN") ? Urls.examBaseUrl : Urls.zadvExamBaseUrl;
+        String campus = SessionHelper.getCampus(getActivity()).equals("MAIN") ? Urls.baseUrl : Urls.zadvBaseUrl;
 
-        apiService = APIClient.getClient(campus).b(ApiService.class);
-        String cicId = h_2.j(k());
-        int studentType = h_2.a(k());
-        String token = h_2.l(k());
+        apiService = APIClient.getClient(campus).create(ApiService.class);
+        String cicId = SessionHelper.getJenzId(getActivity());
+        int studentType = SessionHelper.getAccountType(getActivity());
+        String token = SessionHelper.getToken(getActivity());
 
         // Started before the request so the callback has a running spinner to stop on every
         // outcome.
-        loading.b();
-        apiService.getExamSchedule(cicId, studentType, token).J(new ExamScheduleCallback(this));
+        loading.start();
+        apiService.getExamSchedule(cicId, studentType, token).enqueue(new ExamScheduleCallback(this));
 
-        int mShortAnimationDuration = w().getInteger(android.R.integer.config_shortAnimTime);
+        int mShortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
 
         return rootView;
     }

@@ -15,10 +15,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.shared.data.prefs.SessionHelper;
+import shared.session.SessionHelper;
 import app.network.api.ApiService;
 
-import b.n.d.l;
+import androidx.fragment.app.Fragment;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.R;
@@ -26,15 +26,15 @@ import com.belsadex.cairocic.model.ResultRespnose;
 import com.belsadex.cairocic.model.ResultRespnoseGrades;
 import com.belsadex.cairocic.network.APIClient;
 
-import i.b_2;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class GradesFragment extends l {
+public class GradesFragment extends Fragment {
     public ListView gradesList;
     public String studentId, isGraduate, sessionCode, year;
     public String passedCourses, remainingCourses, percentage, gpa, termGpa, resultMessage;
@@ -53,7 +53,7 @@ public class GradesFragment extends l {
     public String accessToken, apiKey;
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_results, container, false);
@@ -64,24 +64,23 @@ public class GradesFragment extends l {
         gradesList = (ListView) view.findViewById(R.id.grades_list);
         loadingView = (RotateLoading) view.findViewById(R.id.rotateloading);
 
-        preferences = k().getSharedPreferences("CIC", Context.MODE_PRIVATE);
-        studentId = k().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("StudentCICID", "");
-        String Name = k().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("StudentName", "");
-        accessToken = SessionHelper.getAccessToken(k());
-        String host = SessionHelper.getHost(k());
-        apiKey = SessionHelper.getApiKey(k());
+        preferences = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE);
+        studentId = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("StudentCICID", "");
+        String Name = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("StudentName", "");
+        accessToken = SessionHelper.getJenzId(getActivity());
+        apiKey = SessionHelper.getToken(getActivity());
 
         isGraduate = preferences.getString("isgrad", "no").trim();
         if (isGraduate.equals("no")) {
-            sessionCode = k().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("currentSession", "").trim();
-            year = k().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("currentYear", "").trim();
+            sessionCode = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("currentSession", "").trim();
+            year = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE).getString("currentYear", "").trim();
         } else {
             sessionCode = preferences.getString("gradsess", "").trim();
             year = preferences.getString("gradyr", "").trim();
         }
-        String displayMode = SessionHelper.getDisplayMode(k());
+        String displayMode = SessionHelper.getCampus(getActivity());
         String baseUrl = displayMode.equals("MAIN") ? "http://portal.college.example/" : "http://advising.college.example";
-        apiService = APIClient.getClient(baseUrl).b(ApiService.class);
+        apiService = APIClient.getClient(baseUrl).create(ApiService.class);
 
         final String std_id = studentId;
         final String mspesionCode = sessionCode;
@@ -95,7 +94,7 @@ public class GradesFragment extends l {
             sessions.add("Summer");
 
             // Creating adapter for spinner
-            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(k(), android.R.layout.simple_spinner_item, sessions);
+            ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, sessions);
             // Drop down layout style - list view with radio button
             dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             // attaching data adapter to spinner
@@ -113,7 +112,7 @@ public class GradesFragment extends l {
                 }
             }
             // Creating adapter for spinner
-            ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(k(), android.R.layout.simple_spinner_item, list);
+            ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, list);
 
             // Drop down layout style - list view with radio button
             dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -135,7 +134,7 @@ public class GradesFragment extends l {
         grades = new ArrayList<>();
         gradesAdapter = new GradesAdapter();
         gradesList.setAdapter(gradesAdapter);
-        final LayoutInflater footerInflater = P != null ? P : k0(null);
+        final LayoutInflater footerInflater = getLayoutInflater();
         footerView = footerInflater.inflate(R.layout.grades_item_list_footer, null);
         loadGrades();
         // The first selection event of each spinner comes from the initial setup, so
@@ -192,21 +191,22 @@ public class GradesFragment extends l {
         gradesList.removeFooterView(footerView);
         gradesList.setVisibility(View.GONE);
         messageText.setVisibility(View.GONE);
-        loadingView.b();
+        loadingView.start();
 
-        b_2<ResultRespnose> gradesCall = apiService.getResults(accessToken, sessionCode, year, apiKey);
-        gradesCall.J(new d_2<ResultRespnose>() {
+        Call<ResultRespnose> gradesCall = apiService.getResults(accessToken, sessionCode, year, apiKey);
+        gradesCall.enqueue(new Callback<ResultRespnose>() {
 
-            public void b(b_2<ResultRespnose> call, n<ResultRespnose> response) {
-                if (response.c()) {
-                    grades.addAll(Arrays.asList(response.b.getGrades()));
-                    passedCourses = response.b.getPassedCourses();
-                    remainingCourses = response.b.getRemainingCourses();
-                    percentage = response.b.getPercentage();
-                    termGpa = response.b.getTermGPA();
-                    gpa = response.b.getGPA();
-                    resultMessage = response.b.getChkResult().getMsg();
-                    showResult = response.b.getChkResult().getShowresult();
+            @Override
+            public void onResponse(Call<ResultRespnose> call, Response<ResultRespnose> response) {
+                if (response.isSuccessful()) {
+                    grades.addAll(Arrays.asList(response.body().getGrades()));
+                    passedCourses = response.body().getPassedCourses();
+                    remainingCourses = response.body().getRemainingCourses();
+                    percentage = response.body().getPercentage();
+                    termGpa = response.body().getTermGPA();
+                    gpa = response.body().getGPA();
+                    resultMessage = response.body().getChkResult().getMsg();
+                    showResult = response.body().getChkResult().getShowresult();
                     if (showResult) {
                         messageText.setVisibility(View.GONE);
                         if (grades.size() > 0) {
@@ -239,7 +239,7 @@ public class GradesFragment extends l {
             }
 
             @Override
-            public void a(b_2<ResultRespnose> call, Throwable throwable) {
+            public void onFailure(Call<ResultRespnose> call, Throwable throwable) {
                 showError(3);
             }
         });
@@ -249,22 +249,22 @@ public class GradesFragment extends l {
         sessionSpinner.setEnabled(true);
         yearSpinner.setEnabled(true);
 
-        if (loadingView.l) {
-            loadingView.c();
+        if (loadingView.isStart()) {
+            loadingView.stop();
         }
 
         String toastMessage = "";
         if (index == 2) {
-            toastMessage = A(R.string.error_timeout);
+            toastMessage = getString(R.string.error_timeout);
             try {
-                Toast.makeText(k(), toastMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
             }
         }
         if (index == 3) {
-            toastMessage = A(R.string.error_parser);
+            toastMessage = getString(R.string.error_parser);
             try {
-                Toast.makeText(k(), toastMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
             }
         }
@@ -292,7 +292,7 @@ public class GradesFragment extends l {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null)
-                convertView = LayoutInflater.from(k()).inflate(R.layout.grades_item_list, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.grades_item_list, null);
             TextView courseCodeText = (TextView) convertView.findViewById(R.id.text_course_code);
             TextView courseNameText = (TextView) convertView.findViewById(R.id.text_course_name);
             TextView gradeText = (TextView) convertView.findViewById(R.id.text_grades);
@@ -413,7 +413,7 @@ public class GradesFragment extends l {
                     color = R.color.gray2;
                 }
             }
-            gradeText.setTextColor(w().getColor(color));
+            gradeText.setTextColor(getResources().getColor(color));
             return convertView;
         }
 

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Shows announcements in an auto-advancing pager and important dates in a list. Both are filled
  * from one network response.
  */
-public class HomeFragment extends b.n.d.l {
+public class HomeFragment extends androidx.fragment.app.Fragment {
 
     public ArrayList<NewsModel> news;
     public ArrayList<ImportantDatesModel> importantDates;
@@ -67,7 +67,7 @@ public class HomeFragment extends b.n.d.l {
 
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         viewPager = rootView.findViewById(R.id.viewpager);
         listView = rootView.findViewById(R.id.list_view);
@@ -76,7 +76,7 @@ public class HomeFragment extends b.n.d.l {
         indicator = rootView.findViewById(R.id.circle);
 
         // Get data from shared preferences
-        prefs = k().getSharedPreferences("CIC", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE);
 
         String campusName = prefs.getString("campus", "").trim();
         cohort = prefs.getString("cohort", "").trim();
@@ -89,14 +89,14 @@ public class HomeFragment extends b.n.d.l {
         importantDates = new ArrayList<>();
         messageView.setVisibility(View.GONE);
         // Starting the Loading progress bar till the end of fitching the data
-        loadingView.b();
+        loadingView.start();
 
 
         // The campus value "MAIN" selects one announcements endpoint. Every other value, including
         // an empty one, selects the other.
-        String url = SessionHelper.getCampus(k()).equals("MAIN") ? Urls.portalAnnouncementsUrl : Urls.zcicPortalAnnouncementsUrl;
-        c.a.b.n stringRequest = new ParamsRequest(this, 1, url, this::parseNewsResponse, new VolleyErrorListener(this));
-        stringRequest.o = new c.a.b.f_2(10000, 1, 1.0F);
+        String url = SessionHelper.getCampus(getActivity()).equals("MAIN") ? Urls.portalAnnouncementsUrl : Urls.zcicPortalAnnouncementsUrl;
+        com.android.volley.Request<String> stringRequest = new ParamsRequest(this, 1, url, this::parseNewsResponse, new VolleyErrorListener(this));
+        stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0F));
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
         return rootView;
     }
@@ -177,8 +177,8 @@ public class HomeFragment extends b.n.d.l {
         } finally {
             // Runs on success and after either caught exception, so the spinner stops in every
             // handled case.
-            if (loadingView.l)
-                loadingView.c();
+            if (loadingView.isStart())
+                loadingView.stop();
         }
     }
 
@@ -201,7 +201,7 @@ public class HomeFragment extends b.n.d.l {
                 if (currentPage == news.size()) {
                     currentPage = 0;
                 }
-                viewPager.x(currentPage++, true);
+                viewPager.setCurrentItem(currentPage++, true);
             }
         };
 
@@ -229,19 +229,19 @@ public class HomeFragment extends b.n.d.l {
     }
 
 
-    public class NewsPagerAdapter extends b.y.a.a_2 {
+    public class NewsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         @Override
-        public int c() {
+        public int getCount() {
             return news.size();
         }
 
         @Override
-        public boolean f(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return "";
         }
 
@@ -249,8 +249,8 @@ public class HomeFragment extends b.n.d.l {
          * Builds one page per news item and adds it to the container before returning it.
          */
         @Override
-        public Object e(ViewGroup container, final int position) {
-            ViewGroup layout = (ViewGroup) LayoutInflater.from(HomeFragment.this.k())
+        public Object instantiateItem(ViewGroup container, final int position) {
+            ViewGroup layout = (ViewGroup) LayoutInflater.from(HomeFragment.this.getActivity())
                     .inflate(R.layout.event_item_list, container, false);
 
             TextView title = layout.findViewById(R.id.text_title);
@@ -281,11 +281,11 @@ public class HomeFragment extends b.n.d.l {
             // A null or empty image url leaves the image view with whatever the layout provides.
             if (path != null && !path.isEmpty()) {
 
-                c.c.a.y imageRequest = c.c.a.u.d().e(path);
-                imageRequest.c_4 = true;
-                imageRequest.a(R.drawable.cic_logo);
-                imageRequest.d(R.drawable.cic_logo);
-                imageRequest.c(image, null);
+                com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(path);
+                imageRequest.noFade();
+                imageRequest.error(R.drawable.cic_logo);
+                imageRequest.placeholder(R.drawable.cic_logo);
+                imageRequest.into(image, null);
             }
 
             cardView.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class HomeFragment extends b.n.d.l {
                 public void onClick(View v) {
                     // position is final, so the click opens the item this page was built for.
                     InfoDialogFragment msgFragment = new InfoDialogFragment(news.get(position));
-                    msgFragment.C0(HomeFragment.this.k().p(), "editSessionAndYearFragmentDialog");
+                    msgFragment.show(HomeFragment.this.getActivity().getSupportFragmentManager(), "editSessionAndYearFragmentDialog");
                 }
             });
             container.addView(layout);
@@ -301,7 +301,7 @@ public class HomeFragment extends b.n.d.l {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -327,7 +327,7 @@ public class HomeFragment extends b.n.d.l {
 
             // A recycled row is reused as is; only its two texts are replaced below.
             if (convertView == null) {
-                convertView = LayoutInflater.from(k()).inflate(R.layout.news_item_list, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.news_item_list, null);
             }
 
             TextView title = convertView.findViewById(R.id.text_news_title);

@@ -1,16 +1,17 @@
 package app.fragments;
 
+import retrofit2.Response;
 import android.view.View;
 
 import com.belsadex.cairocic.model.MajorsheetResponse;
 import com.belsadex.cairocic.model.MajorsheetResponseData;
 
-import i.b_2;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.Arrays;
 
-public class MajorSheetCallback implements d_2<MajorsheetResponse>{
+public class MajorSheetCallback implements Callback<MajorsheetResponse>{
     public final MajorSheetFragment fragment;
 
     public MajorSheetCallback(MajorSheetFragment fragment) {
@@ -18,9 +19,9 @@ public class MajorSheetCallback implements d_2<MajorsheetResponse>{
     }
 
     @Override
-    public void b(b_2<MajorsheetResponse> call, i.n<MajorsheetResponse> response) {
-        if (response.c()) {
-            MajorsheetResponse responseData = response.b;
+    public void onResponse(Call<MajorsheetResponse> call, Response<MajorsheetResponse> response) {
+        if (response.isSuccessful()) {
+            MajorsheetResponse responseData = response.body();
             boolean flag = responseData.getFlag();
             String message = responseData.getMessage();
 
@@ -41,15 +42,15 @@ public class MajorSheetCallback implements d_2<MajorsheetResponse>{
             fragment.messageView.setText("Oop!! Somthing wrong!!");
         }
         // The spinner is stopped only if it is still running, after any outcome.
-        if(fragment.loadingView.l){
-            fragment.loadingView.c();
+        if(fragment.loadingView.isStart()){
+            fragment.loadingView.stop();
         }
     }
 
     @Override
-    public void a(b_2<MajorsheetResponse> call, Throwable t) {
-        if(fragment.loadingView.l){
-            fragment.loadingView.c();
+    public void onFailure(Call<MajorsheetResponse> call, Throwable t) {
+        if(fragment.loadingView.isStart()){
+            fragment.loadingView.stop();
         }
         fragment.messageView.setVisibility(View.VISIBLE);
         fragment.messageView.setText("Oop!! Somthing wrong!!");

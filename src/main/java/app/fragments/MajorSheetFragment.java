@@ -1,5 +1,6 @@
 package app.fragments;
 
+import shared.session.SessionHelper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.belsadex.cairocic.network.APIClient;
 
 import java.util.ArrayList;
 
-public class MajorSheetFragment extends b.n.d.l {
+public class MajorSheetFragment extends androidx.fragment.app.Fragment {
     public RotateLoading loadingView;
     public TextView messageView;
     public ArrayList<MajorsheetResponseData> sheetData;
@@ -30,25 +31,25 @@ public class MajorSheetFragment extends b.n.d.l {
     public String term;
     public String campus;
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_studnet_major_sheet, container, false);
          ExpandableListView listView = (ExpandableListView) view.findViewById(R.id.expandable_list_view);
          loadingView = (RotateLoading)view.findViewById(R.id.rotateloading);
          messageView = (TextView) view.findViewById(R.id.text_message);
 
-        studentId = c.b.b.r.h_2.m(k());
-        campus = c.b.b.r.h_2.f(k());
-        term = c.b.b.r.h_2.l(k());
+        studentId = SessionHelper.getUsername(getActivity());
+        campus = SessionHelper.getCampus(getActivity());
+        term = SessionHelper.getToken(getActivity());
 
         String url = Urls.baseUrl;
         // Only the MAIN campus uses the base URL; every other value, including an empty one, goes
         // to the branch server.
         if(!campus.equals("MAIN")){
-            url = Urls.branchBaseUrl;
+            url = Urls.zadvBaseUrl;
         }
 
-        service = APIClient.getClient(url).b(ApiService.class);
+        service = APIClient.getClient(url).create(ApiService.class);
 
         sheetData = new ArrayList<>();
 
@@ -57,14 +58,14 @@ public class MajorSheetFragment extends b.n.d.l {
 
         // The spinner and wait text stay up until MajorSheetCallback handles the response or
         // failure.
-        loadingView.b();
+        loadingView.start();
         messageView.setVisibility(View.VISIBLE);
         messageView.setText("Please wait...");
 
-        i.b_2<MajorsheetResponse> call = service.getMajorSheet(studentId, term);
+        retrofit2.Call<MajorsheetResponse> call = service.getMajorSheet(studentId, term);
         // The request runs asynchronously and the callback writes straight into this fragment's
         // views and list.
-        call.J(new MajorSheetCallback(this));
+        call.enqueue(new MajorSheetCallback(this));
 
         return view;
     }
@@ -113,7 +114,7 @@ public class MajorSheetFragment extends b.n.d.l {
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 view = inflater.inflate(R.layout.header_sheet_item_list, null);
             }
             TextView textView = (TextView) view.findViewById(R.id.text_title);
@@ -127,7 +128,7 @@ public class MajorSheetFragment extends b.n.d.l {
             MajorsheetResponseDataRows row = sheetData.get(groupPosition).getRows()[childPosition];
             View view = convertView;
             if (view == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 view = inflater.inflate(R.layout.majorsheet_item_list, null);
             }
 

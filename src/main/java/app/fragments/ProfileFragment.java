@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Shows a profile header and three expandable groups, all read from the "CIC" shared preferences
  * with no network call.
  */
-public class ProfileFragment extends b.n.d.l {
+public class ProfileFragment extends androidx.fragment.app.Fragment {
 
    public SharedPreferences prefs;
    // Strings
@@ -57,14 +57,14 @@ public class ProfileFragment extends b.n.d.l {
 
 
    @Override
-   public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       final View root = inflater.inflate(R.layout.fragment_profile, container, false);
 
       expandableListView = root.findViewById(R.id.expandable_list_view);
       RotateLoading loadingView = root.findViewById(R.id.rotateloading);
 
       // Get data from shared preferences
-      prefs = k().getSharedPreferences("CIC", Context.MODE_PRIVATE);
+      prefs = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE);
       // Data
       this.studentName = prefs.getString("StudentName", "").trim();
       // Set here and then replaced by its labelled form below. The header strips that label again.
@@ -76,7 +76,7 @@ public class ProfileFragment extends b.n.d.l {
 
       String campus = prefs.getString("campus", "").trim();
       // Student Academic Info
-      if (SessionHelper.getAccountType(k()) == 1) {
+      if (SessionHelper.getAccountType(getActivity()) == 1) {
          this.programText = "School: " + prefs.getString("school", "");
          this.majorText = "Title: " + prefs.getString("major", "");
          this.concText = "--";
@@ -84,7 +84,7 @@ public class ProfileFragment extends b.n.d.l {
       } else {
          // Joins the school and program values with one space, for example "Program: " + school +
          // " " + program.
-         this.programText = "Program: " + prefs.getString("school", "") + " " + prefs.getString("program", "");
+         this.programText = "Program: " + prefs.getString("school", "") + " " + prefs.getString("prog", "");
          this.majorText = "Major: " + prefs.getString("major", "");
          this.concText = "Conc.: " + prefs.getString("conc", "");
          this.cohortText = "Cohort: " + prefs.getString("cohort", "");
@@ -109,30 +109,30 @@ public class ProfileFragment extends b.n.d.l {
       adapter = new ProfileAdapter();
       expandableListView.setAdapter(adapter);
       ExpandableListView profileInfoListView = expandableListView;
-      LayoutInflater inflater1 = LayoutInflater.from(k());
+      LayoutInflater inflater1 = LayoutInflater.from(getActivity());
       View userOfSyllabusView = inflater1.inflate(R.layout.layout_student_user_info, null);
       TextView name = userOfSyllabusView.findViewById(R.id.name);
       TextView email = userOfSyllabusView.findViewById(R.id.email);
       TextView tel = userOfSyllabusView.findViewById(R.id.tel);
       CircleImageView userImage = userOfSyllabusView.findViewById(R.id.userimage);
-      userImage.setOnClickListener(v -> new ProfileImageDialog().C0(k().p(), "profileImageFragment"));
+      userImage.setOnClickListener(v -> new ProfileImageDialog().show(getActivity().getSupportFragmentManager(), "profileImageFragment"));
 
 
       // The image is requested only for a non-empty url. Otherwise the header keeps the layout's
       // image.
-      if (!SessionHelper.getProfileImageUrl(k()).isEmpty()) {
-         c.c.a.y imageRequest = c.c.a.u.d().e(SessionHelper.getProfileImageUrl(k()));
-         imageRequest.c_4 = true;
-         imageRequest.a(R.drawable.placeholder);
-         imageRequest.d(R.drawable.placeholder);
-         imageRequest.c(userImage, null);
+      if (!SessionHelper.getProfileImageUrl(getActivity()).isEmpty()) {
+         com.squareup.picasso.RequestCreator imageRequest = com.squareup.picasso.Picasso.get().load(SessionHelper.getProfileImageUrl(getActivity()));
+         imageRequest.noFade();
+         imageRequest.error(R.drawable.placeholder);
+         imageRequest.placeholder(R.drawable.placeholder);
+         imageRequest.into(userImage, null);
       }
 
       name.setText(studentName);
       // Removing the label leaves the leading space that followed it.
       email.setText(cicEmail.replace("CIC Email:", ""));
       // Account type 1 shows the school in this field; every other type shows the student id.
-      tel.setText(SessionHelper.getAccountType(k()) == 1 ? school : studentId);
+      tel.setText(SessionHelper.getAccountType(getActivity()) == 1 ? school : studentId);
       // The header is added after setAdapter, so it sits above the three groups.
       profileInfoListView.addHeaderView(userOfSyllabusView);
 
@@ -184,7 +184,7 @@ public class ProfileFragment extends b.n.d.l {
       public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 
          if (convertView == null) {
-            convertView = LayoutInflater.from(k()).inflate(R.layout.header_item_list, null);
+            convertView = LayoutInflater.from(getActivity()).inflate(R.layout.header_item_list, null);
 
          }
          TextView title = convertView.findViewById(R.id.text_title);
@@ -198,7 +198,7 @@ public class ProfileFragment extends b.n.d.l {
          // Each call inflates a fresh view; convertView is never reused here.
          View childView;
          if (groupPosition == 0) {
-            LayoutInflater inflater = LayoutInflater.from(k());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             childView = inflater.inflate(R.layout.layout_student_academic_info, null);
             TextView program = childView.findViewById(R.id.program);
             TextView major = childView.findViewById(R.id.major);
@@ -210,7 +210,7 @@ public class ProfileFragment extends b.n.d.l {
             conc.setText(concText);
             cohort.setText(cohortText);
          } else if (groupPosition == 1) {
-            LayoutInflater inflater = LayoutInflater.from(k());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             childView = inflater.inflate(R.layout.layout_student_contacts, null);
             TextView tel = childView.findViewById(R.id.tel);
             TextView cicEmail = childView.findViewById(R.id.cic_email);
@@ -220,7 +220,7 @@ public class ProfileFragment extends b.n.d.l {
             cicEmail.setText(ProfileFragment.this.cicEmail);
             email.setText(emailText);
          } else {
-            LayoutInflater inflater = LayoutInflater.from(k());
+            LayoutInflater inflater = LayoutInflater.from(getActivity());
             childView = inflater.inflate(R.layout.layout_student_personal_info, null);
             TextView address = childView.findViewById(R.id.address);
             TextView birthday = childView.findViewById(R.id.birthday);

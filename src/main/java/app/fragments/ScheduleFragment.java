@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,9 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 import data.ScheduleContract;
 
 import com.victor.loading.rotate.RotateLoading;
@@ -22,12 +24,11 @@ import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.db.MyService;
 import com.belsadex.cairocic.model.ScheduleModel;
 
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
+public class ScheduleFragment extends androidx.fragment.app.Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
     public TextView messageView;
     public ExpandableListView listView;
     public SharedPreferences prefs;
@@ -46,7 +47,7 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
     public View headerView;
     public String gradStatus;
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schdule, container, false);
         listView = (ExpandableListView) view.findViewById(R.id.expandable_list_view);
         RotateLoading loadingView = (RotateLoading)view.findViewById(R.id.rotateloading);
@@ -54,7 +55,7 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
         messageView.setVisibility(View.GONE);
 
 
-        prefs = k().getSharedPreferences("CIC",Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("CIC",Context.MODE_PRIVATE);
         gradStatus = prefs.getString("isgrad","no").trim();
 
         // Only non-graduates get the schedule service, lists, adapter and loader; a graduate sees
@@ -66,7 +67,7 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
         year = prefs.getString("currentYear", "").trim();
         // The service is started before the loader so the local schedule table can be filled while
         // the loader watches it.
-        k().startService(new Intent(k(), MyService.class));
+        getActivity().startService(new Intent(getActivity(), MyService.class));
         groups = new ArrayList<>();
         saturdayItems = new ArrayList<>();
         sundayItems = new ArrayList<>();
@@ -81,52 +82,7 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
         headerView = createHeaderView();
         listView.addHeaderView(headerView);
 
-        // Reuse loader 0 if it exists, otherwise create the schedule cursor loader
-        b.r.a.b_2 loaderManager = (b.r.a.b_2) b.r.a.a_2.b(k());
-        if (loaderManager.b_4.c) {
-            throw new IllegalStateException("Called while creating a loader");
-        }
-        if (Looper.getMainLooper() != Looper.myLooper()) {
-            throw new IllegalStateException("initLoader must be called on the main thread");
-        }
-        // Loader id 0 is the only loader this fragment registers; a non-null entry means it
-        // survived a configuration change and is reused rather than rebuilt.
-        b.r.a.b_2.a_2 loaderInfo = loaderManager.b_4.b.f(0, null);
-        if (loaderInfo == null) {
-            try {
-                // The creating flag is raised while the loader is built so a nested init during
-                // construction trips the check above; the finally block clears it even if
-                // construction throws.
-                loaderManager.b_4.c = true;
-                String[] columns = {
-
-                        "crs_no",
-                        "title1",
-                        "beg_tm",
-                        "end_tm",
-                        "days",
-                        "mtg_no",
-                        "im",
-                        "room",
-                        "inst_name"
-
-                };
-                b.r.b.b_2 cursorLoader = new b.r.b.b_2(k(), ScheduleContract.ScheduleColumns.contentUri, columns, null, null, null);
-                // A non-static inner loader would hold a reference to its enclosing instance and
-                // outlive it across configuration changes, so it is rejected.
-                if (cursorLoader.getClass().isMemberClass() && !Modifier.isStatic(cursorLoader.getClass().getModifiers())) {
-                    throw new IllegalArgumentException("Object returned from onCreateLoader must not be a non-static inner member class: "
-                            + cursorLoader);
-                }
-                loaderInfo = new b.r.a.b_2.a_2<>(0, null, cursorLoader, null);
-                loaderManager.b_4.b.h(0, loaderInfo);
-            } finally {
-                loaderManager.b_4.c = false;
-            }
-        }
-        // Binding this fragment as the callback on every call means a reused loader delivers its
-        // cached cursor to the new fragment instance.
-        loaderInfo.n(loaderManager.a_5, this);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
         }else{
             session = prefs.getString("gradsess","").trim();
             year = prefs.getString("gradyr","").trim();
@@ -136,6 +92,21 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
 
         }
         return view;
+    }
+
+    @Override
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        String[] columns = {"crs_no", "title1", "beg_tm", "end_tm", "days", "mtg_no", "im", "room", "inst_name"};
+        return new CursorLoader(getActivity(), ScheduleContract.ScheduleColumns.contentUri, columns, null, null, null);
+    }
+
+    @Override
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        populateSchedule(data);
+    }
+
+    @Override
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 
     public void populateSchedule(Cursor cursor){
@@ -256,7 +227,7 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 view = inflater.inflate(R.layout.header_item_list, null);
             }
             TextView textView = (TextView) view.findViewById(R.id.text_title);
@@ -295,7 +266,7 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 view = inflater.inflate(R.layout.layout_schedule_item, null);
             }
             TextView textViewLecture = (TextView) view.findViewById(R.id.text_lecture);
@@ -380,6 +351,10 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
         }
 
 
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return false;
+        }
     }
 
 
@@ -524,7 +499,7 @@ public class ScheduleFragment extends b.n.d.l implements b.r.a.a_2.a_3<Cursor>{
         // Refreshes the session and year fields as a side effect, overwriting any graduate values.
         session = prefs.getString("currentSession", "").trim();
         year = prefs.getString("currentYear", "").trim();
-        LayoutInflater inflater = LayoutInflater.from(k());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View headerView = inflater.inflate(R.layout.layout_schedule_header, null);
         TextView textViewSession = (TextView) headerView.findViewById(R.id.text_sess);
         TextView textViewYear = (TextView) headerView.findViewById(R.id.text_yr);

@@ -9,8 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
-import b.h.e.j;
-import b.h.e.k;
+import androidx.core.app.NotificationCompat;
 
 import com.belsadex.cairocic.R;
 
@@ -28,23 +27,21 @@ public class NotificationHelper {
         Intent repeatIntent = intentM;
         repeatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, repeatIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        j builder = new j(context, "myChannel");
-        k bigTextStyle = new k();
-        if (subtitle != null) {
-            bigTextStyle.c.add(j.b(subtitle));
-        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "myChannel");
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+        bigTextStyle.addLine(subtitle);
 
-        builder.v.icon = R.drawable.cic_logo2;
-        builder.h(title);
-        builder.v.when = 0;
-        builder.c(true);
-        builder.e(title);
-        builder.g = pIntent;
-        builder.g(bigTextStyle);
-        builder.v.icon = R.drawable.cic_logo2;
-        builder.f(BitmapFactory.decodeResource(context.getResources(), R.drawable.cic_logo2));
-        builder.d(subtitle);
-        Notification notification = builder.a();
+        builder.setSmallIcon(R.drawable.cic_logo2);
+        builder.setTicker(title);
+        builder.setWhen(0);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pIntent);
+        builder.setStyle(bigTextStyle);
+        builder.setSmallIcon(R.drawable.cic_logo2);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.cic_logo2));
+        builder.setContentText(subtitle);
+        Notification notification = builder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         Objects.requireNonNull(notificationManager).notify(200, notification);
 

@@ -1,18 +1,18 @@
 package app.advising.activation;
 
-import c.a.b.k;
-import c.a.b.m;
-import c.a.b.p;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.belsadex.cairocic.R;
 
 /**
  * Maps network errors to messages and always re-enables the dialog via resetWithToast.
  */
-public class ActivateErrorHandler implements p.a_2 {
+public class ActivateErrorHandler implements Response.ErrorListener {
     public final ActivateScheduleDialog dialog;
 
     public ActivateErrorHandler(ActivateScheduleDialog activateScheduleDialog) {
@@ -21,17 +21,17 @@ public class ActivateErrorHandler implements p.a_2 {
 
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             // Checks run in order; s and m share the timeout message.
-            if ((error instanceof s) || (error instanceof m)) {
-                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.A(R.string.error_timeout));
-            } else if (error instanceof c.a.b.a_2) {
-                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.A(R.string.error_auth_failure));
-            } else if (error instanceof r) {
-                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.A(R.string.error_server));
-            } else if (error instanceof k) {
-                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.A(R.string.error_network));
+            if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
+                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.getString(R.string.error_timeout));
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.getString(R.string.error_auth_failure));
+            } else if (error instanceof ServerError) {
+                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.getString(R.string.error_server));
+            } else if (error instanceof NetworkError) {
+                ActivateScheduleDialog.resetWithToast(this.dialog, this.dialog.getString(R.string.error_network));
             }else {
                 ActivateScheduleDialog.resetWithToast(this.dialog, "Oop! something wrong..");
             }

@@ -1,7 +1,7 @@
 package app.advising.activation;
 
-import c.a.b.p;
-import c.a.b.v.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,16 +9,16 @@ import java.util.Map;
 /**
  * Form-encoded activation request identifying the student by both ids plus the token.
  */
-public class ActivateRequest extends h_2 {
+public class ActivateRequest extends StringRequest {
     public final ActivateScheduleDialog dialog;
 
-    public ActivateRequest(ActivateScheduleDialog activateScheduleDialog, int i, String str, p.b_2 listener, p.a_2 errorListener) {
+    public ActivateRequest(ActivateScheduleDialog activateScheduleDialog, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(i, str, listener, errorListener);
         this.dialog = activateScheduleDialog;
     }
 
     @Override
-    public Map<String, String> w() {
+    public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("cicid", this.dialog.cicId);
         hashMap.put("id", this.dialog.studentJenzId);

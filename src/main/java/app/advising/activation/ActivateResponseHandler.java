@@ -2,7 +2,7 @@ package app.advising.activation;
 
 import android.util.Log;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the activation reply; a positive integer "flag" means success.
  */
-public class ActivateResponseHandler implements p.b_2 {
+public class ActivateResponseHandler implements Response.Listener<String> {
     public final ActivateScheduleDialog dialog;
 
 
@@ -19,7 +19,7 @@ public class ActivateResponseHandler implements p.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String str = (String) obj;
         Log.e("alex", str);
         try {

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n.d.k;
+import androidx.fragment.app.DialogFragment;
 
-import c.a.b.n;
+import com.android.volley.Request;
 
 import app.network.api.Urls;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Dialog listing the grades to be activated and sending the activation request.
  */
-public class ActivateScheduleDialog extends k {
+public class ActivateScheduleDialog extends DialogFragment {
     public SharedPreferences preferences;
     public ArrayList<GradeModel> grades;
     public ListView gradesList;
@@ -43,7 +43,7 @@ public class ActivateScheduleDialog extends k {
     public String studentJenzId;
 
     /**
-     * The no-argument constructor leaves grades null, so A0 would fail on grades.size(); only this
+     * The no-argument constructor leaves grades null, so onCreateDialog would fail on grades.size(); only this
      * constructor makes the dialog usable.
      */
     public ActivateScheduleDialog(ArrayList<GradeModel> arrayList) {
@@ -55,9 +55,9 @@ public class ActivateScheduleDialog extends k {
 
 
     @Override
-    public Dialog A0(Bundle bundle) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
-        View inflate = LayoutInflater.from(k()).inflate(R.layout.fragment_activate_schedule, null);
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_activate_schedule, null);
         builder.setView(inflate);
         this.gradesList = (ListView) inflate.findViewById(R.id.grades_list);
         this.activateButton = (Button) inflate.findViewById(R.id.btn_activate);
@@ -65,7 +65,7 @@ public class ActivateScheduleDialog extends k {
         this.messageView = (TextView) inflate.findViewById(R.id.text_message);
         // Credentials come from the "CIC" preferences; missing keys become empty strings, never
         // null.
-        this.preferences = k().getSharedPreferences("CIC", 0);
+        this.preferences = getActivity().getSharedPreferences("CIC", 0);
         this.campus = this.preferences.getString("campus", "").trim();
         this.cicToken = this.preferences.getString("cictoken", "").trim();
         this.cicId = this.preferences.getString("StudentCICID", "").trim();
@@ -91,19 +91,19 @@ public class ActivateScheduleDialog extends k {
                 // Campus "EG06" uses a separate activation endpoint; any other value, including
                 // empty, uses the default.
                 String str = ActivateScheduleDialog.this.campus.equals("EG06") ? Urls.zcicActivateScheduleUrl : Urls.activateScheduleUrl;
-                n activateRequest = new ActivateRequest(
+                Request<String> activateRequest = new ActivateRequest(
                         ActivateScheduleDialog.this,1, str, new ActivateResponseHandler(ActivateScheduleDialog.this),
                         new ActivateErrorHandler(ActivateScheduleDialog.this));
                 // Retry policy: 10000 ms timeout, one retry, backoff multiplier 1.0, so the second
                 // attempt also waits 10000 ms.
-                activateRequest.o = new c.a.b.f_2(10000, 1, 1.0f);
+                activateRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0f));
                 MyApplication.getInstance().addToRequestQueue(activateRequest, AdvisingCoursesActivity.TAG);
             }
         });
         this.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivateScheduleDialog.this.z0(false, false);
+                ActivateScheduleDialog.this.dismiss();
             }
 
 
@@ -120,15 +120,15 @@ public class ActivateScheduleDialog extends k {
      */
     public static void activateSchedule(ActivateScheduleDialog activateScheduleDialog) {
 
-        // Any exception, such as a detached dialog whose k() is null, is swallowed and nothing is
+        // Any exception, such as a detached dialog whose getActivity() is null, is swallowed and nothing is
         // reported.
         try {
             SharedPreferences.Editor edit = activateScheduleDialog.preferences.edit();
             edit.putInt("activated_course", AdvisingCoursesActivity.selectedCourses);
             edit.putInt("activated_hours", AdvisingCoursesActivity.selectedHours);
             edit.apply();
-            activateScheduleDialog.k().onBackPressed();
-            Toast.makeText(activateScheduleDialog.k(), "Your Schedule has been activated", 0).show();
+            activateScheduleDialog.getActivity().onBackPressed();
+            Toast.makeText(activateScheduleDialog.getActivity(), "Your Schedule has been activated", 0).show();
         } catch (Exception unused) {
         }
 
@@ -141,7 +141,7 @@ public class ActivateScheduleDialog extends k {
         activateScheduleDialog.activateButton.setEnabled(true);
         activateScheduleDialog.cancelButton.setEnabled(true);
         activateScheduleDialog.activateButton.setText("Activate");
-        Toast.makeText(activateScheduleDialog.k(), message, 0).show();
+        Toast.makeText(activateScheduleDialog.getActivity(), message, 0).show();
     }
 
     /**
@@ -169,7 +169,7 @@ public class ActivateScheduleDialog extends k {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(ActivateScheduleDialog.this.k()).inflate(R.layout.grades_item_list, null);
+                view = LayoutInflater.from(ActivateScheduleDialog.this.getActivity()).inflate(R.layout.grades_item_list, null);
 
             }
             TextView textView = (TextView) view.findViewById(R.id.text_course_code);

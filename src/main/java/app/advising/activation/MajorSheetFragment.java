@@ -1,5 +1,7 @@
 package app.advising.activation;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,7 +12,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import b.n.d.l;
+import androidx.fragment.app.Fragment;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.R;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
  * Expandable list of major-sheet groups and their courses, driven by the static
  * AdvisingCoursesActivity state.
  */
-public class MajorSheetFragment extends l {
+public class MajorSheetFragment extends Fragment {
     public ExpandableListView expandableListView;
     public RotateLoading loadingView;
     public TextView messageView;
@@ -36,19 +38,19 @@ public class MajorSheetFragment extends l {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onStart() {
+        super.onStart();
         // Registers on the event bus only once, since registering twice is rejected.
-        if (!h.a.a.c_2.b().f(this)) {
-            h.a.a.c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void e0() {
-        super.e0();
-        if (h.a.a.c_2.b().f(this)) {
-            h.a.a.c_2.b().m(this);
+    public void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -78,7 +80,7 @@ public class MajorSheetFragment extends l {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_major_sheet, container, false);
         this.expandableListView = (ExpandableListView) view.findViewById(R.id.expandable_list_view);
         this.messageView = (TextView) view.findViewById(R.id.text_message);
@@ -119,10 +121,10 @@ public class MajorSheetFragment extends l {
         }
         this.adapter.notifyDataSetChanged();
         // Code 2 is sent after every refresh; this fragment itself only reacts to code 1.
-        h.a.a.c_2.b().g(new EventBusMessage(2, "Show Activated Button"));
+        EventBus.getDefault().post(new EventBusMessage(2, "Show Activated Button"));
     }
 
-    @h.a.a.m
+    @Subscribe
     public void customEventReceived(EventBusMessage eventBusMessage) {
         // Code 1 triggers a fresh recomputation of availability.
         if (eventBusMessage.getCode() == 1) {
@@ -150,7 +152,7 @@ public class MajorSheetFragment extends l {
                                  View view, ViewGroup viewGroup) {
             View inflate = view;
             if (inflate == null) {
-                inflate = LayoutInflater.from(MajorSheetFragment.this.k()).inflate(R.layout.course_majorsheet_item_list, null);
+                inflate = LayoutInflater.from(MajorSheetFragment.this.getActivity()).inflate(R.layout.course_majorsheet_item_list, null);
             }
             // Positions are final so the click listener opens meetings for the same course this
             // row shows.
@@ -167,7 +169,7 @@ public class MajorSheetFragment extends l {
                 public void onClick(View view2) {
                     // The course's current status decides the mode SetMeetingsFragment opens in.
                     SetMeetingsFragment setMeetingsFragment = new SetMeetingsFragment(groupPosition, childPosition, courseModel.getRegistered());
-                    setMeetingsFragment.C0(MajorSheetFragment.this.k().p(), "SetMeetingsFragment");
+                    setMeetingsFragment.show(MajorSheetFragment.this.getActivity().getSupportFragmentManager(), "SetMeetingsFragment");
                 }
             });
             if (courseModel.getRegistered() == -1) {
@@ -218,7 +220,7 @@ public class MajorSheetFragment extends l {
         public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
             View inflate = view;
             if (inflate == null) {
-                inflate = LayoutInflater.from(MajorSheetFragment.this.k()).inflate(R.layout.header_sheet_item_list, null);
+                inflate = LayoutInflater.from(MajorSheetFragment.this.getActivity()).inflate(R.layout.header_sheet_item_list, null);
             }
             TextView textView = (TextView) inflate.findViewById(R.id.text_title);
             TextView textView2 = (TextView) inflate.findViewById(R.id.text_count);

@@ -11,7 +11,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import b.n.d.l;
+import androidx.fragment.app.Fragment;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.R;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class ScheduleFragment extends l {
+public class ScheduleFragment extends Fragment {
 
     public SharedPreferences prefs;
     public String isGrad, session, year;
@@ -58,7 +58,7 @@ public class ScheduleFragment extends l {
      * schedule list. Graduates get only a message line.
      */
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schedule, container, false);
 
         expandableListView = (ExpandableListView) view.findViewById(R.id.expandable_list_view);
@@ -68,7 +68,7 @@ public class ScheduleFragment extends l {
         messageText = (TextView) view.findViewById(R.id.text_message);
         messageText.setVisibility(View.GONE);
 
-        prefs = k().getSharedPreferences("CIC", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE);
 
         String campus = prefs.getString("campus", "").trim();
         String jenzId = prefs.getString("StudentJENZID", "").trim();
@@ -99,7 +99,7 @@ public class ScheduleFragment extends l {
                 sess = "Summer";
             }
 
-            LayoutInflater inflater2 = LayoutInflater.from(k());
+            LayoutInflater inflater2 = LayoutInflater.from(getActivity());
             View header = inflater2.inflate(R.layout.layout_schedule_header, null);
             TextView text_sess = (TextView) header.findViewById(R.id.text_sess);
             TextView text_yr = (TextView) header.findViewById(R.id.text_yr);
@@ -129,9 +129,9 @@ public class ScheduleFragment extends l {
 
 
     @Override
-    public void b0() {
+    public void onResume() {
+        super.onResume();
         loadSchedules();
-        G = true;
     }
 
     /**
@@ -276,7 +276,7 @@ public class ScheduleFragment extends l {
         @Override
         public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
             if (view == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 view = inflater.inflate(R.layout.header_item_list, null);
 
             }
@@ -335,7 +335,7 @@ public class ScheduleFragment extends l {
         @Override
         public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
             if (view == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 view = inflater.inflate(R.layout.layout_schedule_item, null);
             }
 

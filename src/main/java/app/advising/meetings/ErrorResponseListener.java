@@ -2,19 +2,19 @@ package app.advising.meetings;
 
 import android.view.View;
 
-import c.a.b.k;
-import c.a.b.m;
-import c.a.b.p;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.belsadex.cairocic.R;
 
 /**
  * Maps request errors to user messages for SetMeetingsFragment.
  */
-public class ErrorResponseListener implements p.a_2 {
+public class ErrorResponseListener implements Response.ErrorListener {
     public final SetMeetingsFragment fragment;
 
     public ErrorResponseListener(SetMeetingsFragment fragment) {
@@ -22,19 +22,19 @@ public class ErrorResponseListener implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
             // Order matters where error types overlap: the first matching branch picks the
             // message, and unknown types get the generic text.
-            if (error instanceof s || error instanceof m) {
-                SetMeetingsFragment.showMessage(fragment, fragment.A(R.string.error_timeout));
-            } else if (error instanceof c.a.b.a_2) {
-                SetMeetingsFragment.showMessage(fragment, fragment.A(R.string.error_auth_failure));
-            } else if (error instanceof r) {
-                SetMeetingsFragment.showMessage(fragment, fragment.A(R.string.error_server));
-            } else if (error instanceof k) {
-                SetMeetingsFragment.showMessage(fragment, fragment.A(R.string.error_network));
+            if (error instanceof TimeoutError || error instanceof NoConnectionError) {
+                SetMeetingsFragment.showMessage(fragment, fragment.getString(R.string.error_timeout));
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                SetMeetingsFragment.showMessage(fragment, fragment.getString(R.string.error_auth_failure));
+            } else if (error instanceof ServerError) {
+                SetMeetingsFragment.showMessage(fragment, fragment.getString(R.string.error_server));
+            } else if (error instanceof NetworkError) {
+                SetMeetingsFragment.showMessage(fragment, fragment.getString(R.string.error_network));
             }else
                 SetMeetingsFragment.showMessage(fragment,"Oop! something wrong..");
 
@@ -47,8 +47,8 @@ public class ErrorResponseListener implements p.a_2 {
             if (fragment.registered == 1)
                 fragment.deleteButton.setVisibility(View.VISIBLE);
 
-            if (fragment.loadingView.l)
-                fragment.loadingView.c();
+            if (fragment.loadingView.isStart())
+                fragment.loadingView.stop();
         }
     }
 }

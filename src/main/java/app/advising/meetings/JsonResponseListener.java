@@ -3,7 +3,7 @@ package app.advising.meetings;
 import android.util.Log;
 import android.view.View;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to a course request for SetMeetingsFragment.
  */
-public class JsonResponseListener implements p.b_2 {
+public class JsonResponseListener implements Response.Listener<String> {
     public final SetMeetingsFragment fragment;
 
     public JsonResponseListener(SetMeetingsFragment fragment) {
@@ -19,7 +19,7 @@ public class JsonResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String result = (String) response;
         Log.e("devlog",result);
         try {
@@ -53,8 +53,8 @@ public class JsonResponseListener implements p.b_2 {
 
         } finally {
             // Runs on every outcome so the loading view never stays open after a reply.
-            if (fragment.loadingView.l)
-                fragment.loadingView.c();
+            if (fragment.loadingView.isStart())
+                fragment.loadingView.stop();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.advising.meetings;
 import android.util.Log;
 import android.view.View;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import com.belsadex.cairocic.model.MeetingModel;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the meetings response: builds the list, marks meetings already scheduled as selected,
  * and records which types the course has.
  */
-public class LoadMeetingsListener implements p.b_2 {
+public class LoadMeetingsListener implements Response.Listener<String> {
 
 
     public final SetMeetingsFragment f;
@@ -25,7 +25,7 @@ public class LoadMeetingsListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
         String jsonStr = (String) response;
 
@@ -105,8 +105,8 @@ public class LoadMeetingsListener implements p.b_2 {
         } finally {
             // Runs on success and on parse failure, so the spinner always stops once a response
             // arrives.
-            if (f.loadingView.l) {
-                f.loadingView.c();
+            if (f.loadingView.isStart()) {
+                f.loadingView.stop();
             }
         }
     }

@@ -2,12 +2,12 @@ package app.advising.meetings;
 
 import android.view.View;
 
-import c.a.b.k;
-import c.a.b.m;
-import c.a.b.p;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.belsadex.cairocic.R;
 
@@ -15,7 +15,7 @@ import com.belsadex.cairocic.R;
  * Maps a failed meetings request to a user message; unlike MeetingsFailureHandler, it never
  * re-shows the action buttons, only the message.
  */
-public class MeetingsErrorHandler implements p.a_2 {
+public class MeetingsErrorHandler implements Response.ErrorListener {
     public final SetMeetingsFragment fragment;
 
     public MeetingsErrorHandler(SetMeetingsFragment setMeetingsFragment) {
@@ -23,18 +23,18 @@ public class MeetingsErrorHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             // s and m share the timeout text; the checks run in order, so the first matching type
             // wins.
-            if ((error instanceof s) || (error instanceof m)) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_timeout));
-            } else if (error instanceof c.a.b.a_2) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_auth_failure));
-            } else if (error instanceof r) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_server));
-            } else if (error instanceof k) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_network));
+            if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_timeout));
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_auth_failure));
+            } else if (error instanceof ServerError) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_server));
+            } else if (error instanceof NetworkError) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_network));
             }else {
                 // Unrecognised error types write straight to messageView instead of going through
                 // showMessage.
@@ -47,7 +47,7 @@ public class MeetingsErrorHandler implements p.a_2 {
             this.fragment.messageView.setText("Oop! something wrong..");
         }finally {
             // stop the spinner if it is still running
-            if (fragment.loadingView.l) fragment.loadingView.c();
+            if (fragment.loadingView.isStart()) fragment.loadingView.stop();
         }
     }
 

@@ -2,12 +2,12 @@ package app.advising.meetings;
 
 import android.view.View;
 
-import c.a.b.k;
-import c.a.b.m;
-import c.a.b.p;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.belsadex.cairocic.R;
 
@@ -15,7 +15,7 @@ import com.belsadex.cairocic.R;
  * Error listener that, unlike MeetingsErrorHandler, always restores cancel, save and, for
  * registered courses, delete.
  */
-public class MeetingsFailureHandler implements p.a_2 {
+public class MeetingsFailureHandler implements Response.ErrorListener {
     public final SetMeetingsFragment fragment;
 
     public MeetingsFailureHandler(SetMeetingsFragment setMeetingsFragment) {
@@ -23,17 +23,17 @@ public class MeetingsFailureHandler implements p.a_2 {
     }
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             // Checks run in order; s and m both count as a timeout.
-            if ((error instanceof s) || (error instanceof m)) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_timeout));
-            } else if (error instanceof c.a.b.a_2) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_auth_failure));
-            } else if (error instanceof r) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_server));
-            } else if (error instanceof k) {
-                SetMeetingsFragment.showMessage(this.fragment, this.fragment.A(R.string.error_network));
+            if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_timeout));
+            } else if (error instanceof com.android.volley.AuthFailureError) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_auth_failure));
+            } else if (error instanceof ServerError) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_server));
+            } else if (error instanceof NetworkError) {
+                SetMeetingsFragment.showMessage(this.fragment, this.fragment.getString(R.string.error_network));
             }else {
                 SetMeetingsFragment.showMessage(this.fragment, "Oop! something wrong..");
             }
@@ -46,7 +46,7 @@ public class MeetingsFailureHandler implements p.a_2 {
             if (fragment.registered == 1){
                 this.fragment.deleteButton.setVisibility(View.VISIBLE);
             }
-            if (this.fragment.loadingView.l) this.fragment.loadingView.c();
+            if (this.fragment.loadingView.isStart()) this.fragment.loadingView.stop();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.advising.meetings;
 
-import c.a.b.p;
-import c.a.b.v.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,16 +9,16 @@ import java.util.Map;
 /**
  * Form-encoded request that posts the selected course's meetings with the stored token.
  */
-public class MeetingsRequest extends h_2 {
+public class MeetingsRequest extends StringRequest {
     public final SetMeetingsFragment fragment;
 
-    public MeetingsRequest(SetMeetingsFragment setMeetingsFragment, int i, String str, p.b_2 listener, p.a_2 errorListener) {
+    public MeetingsRequest(SetMeetingsFragment setMeetingsFragment, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(i, str, listener, errorListener);
         this.fragment = setMeetingsFragment;
     }
 
     @Override
-    public Map<String, String> w() {
+    public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("mtgs", fragment.course.getMtgs());
         hashMap.put("token", fragment.cicToken);

@@ -3,7 +3,7 @@ package app.advising.meetings;
 import android.util.Log;
 import android.view.View;
 
-import c.a.b.p;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the save-meetings reply; a true "flag" registers the course, otherwise the buttons come
  * back and the server's message is shown.
  */
-public class MeetingsResponseHandler implements p.b_2 {
+public class MeetingsResponseHandler implements Response.Listener<String> {
     public final SetMeetingsFragment fragment;
 
     public MeetingsResponseHandler(SetMeetingsFragment setMeetingsFragment) {
@@ -21,7 +21,7 @@ public class MeetingsResponseHandler implements p.b_2 {
 
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(String obj) {
         String str = (String) obj;
         Log.e("alex", str);
         try {
@@ -54,7 +54,7 @@ public class MeetingsResponseHandler implements p.b_2 {
             }
         }finally {
             // stop the spinner if it is still running
-            if (fragment.loadingView.l) fragment.loadingView.c();
+            if (fragment.loadingView.isStart()) fragment.loadingView.stop();
         }
 
     }

@@ -1,7 +1,7 @@
 package app.advising.meetings;
 
-import c.a.b.p;
-import c.a.b.v.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Form-encoded request carrying a caller-supplied "requestdata" string plus the stored token.
  */
-public class RequestDataRequest extends h_2 {
+public class RequestDataRequest extends StringRequest {
     public final SetMeetingsFragment fragment;
     public final String requestData;
 
-    public RequestDataRequest(SetMeetingsFragment setMeetingsFragment, int i, String str, p.b_2 listener, p.a_2 errorListener, String str2) {
+    public RequestDataRequest(SetMeetingsFragment setMeetingsFragment, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener, String str2) {
         super(i, str, listener, errorListener);
         this.fragment = setMeetingsFragment;
         // Stored as given; a null value is put into the parameter map unchanged.
@@ -21,7 +21,7 @@ public class RequestDataRequest extends h_2 {
     }
 
     @Override
-    public Map<String, String> w() {
+    public Map<String, String> getParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("requestdata", this.requestData);
         hashMap.put("token", this.fragment.cicToken);

@@ -17,10 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.n.d.k;
+import androidx.fragment.app.DialogFragment;
 
-import c.a.b.f_2;
-import c.a.b.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 
 import app.network.api.Urls;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Dialog that lists the meetings of one course and lets the student pick one meeting per type,
  * then registers or deletes it on the server and mirrors that in the shared schedule.
  */
-public class SetMeetingsFragment extends k {
+public class SetMeetingsFragment extends DialogFragment {
 
     public CourseModel course;
     public Button saveButton, deleteButton, cancelButton;
@@ -87,15 +87,15 @@ public class SetMeetingsFragment extends k {
     }
 
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        b.b.k.i_2.a_2 builder = new b.b.k.i_2.a_2(k());
-        LayoutInflater inflater = LayoutInflater.from(k());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Read before any view work so every later step can rely on course being set; a stale
         // index here throws before the dialog is built.
         course = (CourseModel) AdvisingCoursesActivity.majorsheets.get(categoryIndex).getArrayList().get(courseIndex);
         View v = inflater.inflate(R.layout.fragment_set_meetings, null);
-        builder.b(v);
+        builder.setView(v);
 
 
         listView = (ListView) v.findViewById(R.id.list_view);
@@ -110,16 +110,16 @@ public class SetMeetingsFragment extends k {
                 // Each type the course offers needs one selected meeting, so a course with a
                 // lecture and a lab cannot be saved with only the lecture.
                 if (hasLab && !hasSelectedType("LB")) {
-                    Toast.makeText(k(), "You Should Select Lab Meeting", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "You Should Select Lab Meeting", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (hasLecture && !hasSelectedType("LC")) {
-                    Toast.makeText(k(), "You Should Select Lecture Meeting", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "You Should Select Lecture Meeting", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (hasTutorial && !hasSelectedType("TU")) {
-                    Toast.makeText(k(), "You Should Select Tutorial Meeting", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "You Should Select Tutorial Meeting", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 JSONArray meetingsArray = new JSONArray();
@@ -148,7 +148,7 @@ public class SetMeetingsFragment extends k {
                 if (meetingsArray.length() > 0) {
                     final String postData = meetingsArray.toString();
                     // Buttons are hidden while the request runs so it cannot be sent twice.
-                    loadingView.b();
+                    loadingView.start();
                     cancelButton.setVisibility(View.GONE);
                     saveButton.setVisibility(View.GONE);
                     deleteButton.setVisibility(View.GONE);
@@ -158,11 +158,11 @@ public class SetMeetingsFragment extends k {
                     // Campus EG06 uses the branch endpoints; the same switch is made for delete
                     // and for loading.
                     if (campus.equals("EG06"))
-                        url = Urls.branchSetMeetingUrl;
+                        url = Urls.zcicSetMeetingUrl;
 
-                    n request = new RequestDataRequest(SetMeetingsFragment.this, 1, url, new MeetingsResponseHandler(SetMeetingsFragment.this), new MeetingsFailureHandler(SetMeetingsFragment.this), postData);
+                    Request<String> request = new RequestDataRequest(SetMeetingsFragment.this, 1, url, new MeetingsResponseHandler(SetMeetingsFragment.this), new MeetingsFailureHandler(SetMeetingsFragment.this), postData);
                     // Ten second timeout with one retry and a backoff multiplier of 1.
-                    request.o = new f_2(10000, 1, 1.0F);
+                    request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
                     MyApplication.getInstance().addToRequestQueue(request, "SetMeetingsFragment");
 
                 }
@@ -175,7 +175,7 @@ public class SetMeetingsFragment extends k {
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                loadingView.b();
+                loadingView.start();
                 cancelButton.setVisibility(View.GONE);
                 saveButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.GONE);
@@ -183,10 +183,10 @@ public class SetMeetingsFragment extends k {
               messageView.setText("Please wait...");
                 String url = Urls.deleteMeetingUrl;
                 if (campus.equals("EG06"))
-                    url = Urls.branchDeleteMeetingUrl;
+                    url = Urls.zcicDeleteMeetingUrl;
 
-                n request = new CrsRequest(SetMeetingsFragment.this, 1, url, new JsonResponseListener(SetMeetingsFragment.this), new ErrorResponseListener(SetMeetingsFragment.this));
-                request.o = new f_2(10000, 1, 1.0F);
+                Request<String> request = new CrsRequest(SetMeetingsFragment.this, 1, url, new JsonResponseListener(SetMeetingsFragment.this), new ErrorResponseListener(SetMeetingsFragment.this));
+                request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
                 MyApplication.getInstance().addToRequestQueue(request, "SetMeetingsFragment");
 
 
@@ -196,7 +196,7 @@ public class SetMeetingsFragment extends k {
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                z0(false, false);
+                dismiss();
             }
         });
         loadingView = (RotateLoading) v.findViewById(R.id.rotateloading);
@@ -217,7 +217,7 @@ public class SetMeetingsFragment extends k {
 
         // Campus, token, id and program come from the "CIC" preferences; a missing key gives an
         // empty string, so a non-EG06 campus and empty ids are sent.
-        prefs = k().getSharedPreferences("CIC", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE);
 
         campus = prefs.getString("campus", "").trim();
         cicToken = prefs.getString("cictoken", "").trim();
@@ -228,22 +228,22 @@ public class SetMeetingsFragment extends k {
         // save stays visible but sends nothing.
         if (!course.getMtgs().equals("")) {
             titleView.setText(course.getTitle());
-            loadingView.b();
+            loadingView.start();
             messageView.setVisibility(View.GONE);
             saveButton.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
             String url = Urls.courseMeetingsUrl;
             if (campus.equals("EG06"))
-                url = Urls.branchCourseMeetingsUrl;
+                url = Urls.zcicCourseMeetingsUrl;
 
-            n m = new MeetingsRequest(SetMeetingsFragment.this, 1, url, new LoadMeetingsListener(SetMeetingsFragment.this), new MeetingsErrorHandler(SetMeetingsFragment.this));
-            m.o = new f_2(10000, 1, 1.0F);
+            Request<String> m = new MeetingsRequest(SetMeetingsFragment.this, 1, url, new LoadMeetingsListener(SetMeetingsFragment.this), new MeetingsErrorHandler(SetMeetingsFragment.this));
+            m.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
             MyApplication.getInstance().addToRequestQueue(m, "SetMeetingsFragment");
 
 
         }
         Log.e("Samir",course.getMtgs());
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
@@ -294,7 +294,7 @@ public class SetMeetingsFragment extends k {
 
         ((CourseModel) AdvisingCoursesActivity.majorsheets.get(d.categoryIndex).getArrayList().get(d.courseIndex)).setRegistered(1);
         // Event bus message so other screens refresh their title with the new totals.
-        h.a.a.c_2.b().g(new EventBusMessage(1, "Update Title"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(1, "Update Title"));
 
         d.saveButton.setVisibility(View.GONE);
         d.deleteButton.setVisibility(View.GONE);
@@ -326,9 +326,9 @@ public class SetMeetingsFragment extends k {
         e.apply();
 
         ((CourseModel) AdvisingCoursesActivity.majorsheets.get(d.categoryIndex).getArrayList().get(d.courseIndex)).setRegistered(0);
-        h.a.a.c_2.b().g(new EventBusMessage(1, "Update Title"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(1, "Update Title"));
 
-        d.z0(false, false);
+        d.dismiss();
     }
 
     public static void showMessage(SetMeetingsFragment d,String msg){
@@ -360,7 +360,7 @@ public class SetMeetingsFragment extends k {
         @Override
         public View getView(int position, View view, ViewGroup parent) {
             if (view == null)
-                view = LayoutInflater.from(k()).inflate(R.layout.meetings_item_list, null);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.meetings_item_list, null);
             final MeetingModel meeting = meetings.get(position);
 
             TextView headerView = (TextView) view.findViewById(R.id.text_header);
@@ -531,13 +531,13 @@ public class SetMeetingsFragment extends k {
                         // break stops the outer loop.
                         selectGroupMeeting(0, grp, im);
 
-                        Toast.makeText(k(), "Clashed", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Clashed", Toast.LENGTH_SHORT).show();
                         break;
                     } else {
                         if(meetings.get(i).getMtgSelect()==-1){
                             selectGroupMeeting(0, grp, im);
 
-                            Toast.makeText(k(), "Maximum Capacity reached", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Maximum Capacity reached", Toast.LENGTH_SHORT).show();
                             break;
                         }else {
                             meetings.get(i).setMtgSelect(select);
@@ -569,7 +569,7 @@ public class SetMeetingsFragment extends k {
             if (select == 1) {
                 if (d.hasTimeClash(beg_tm, end_tm, days)) {
                     d.meetings.get(index).setMtgSelect(0);
-                    Toast.makeText(d.k(), "Clashed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(d.getActivity(), "Clashed", Toast.LENGTH_SHORT).show();
 
                 } else {
                     // Selecting one ungrouped meeting clears every other meeting of the same type.

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.b.k.i_2;
-import b.n.d.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.R;
@@ -26,7 +26,7 @@ import com.belsadex.cairocic.model.PaymentModel;
 
 import java.util.ArrayList;
 
-public class PaymentOrderDialogFragment extends k {
+public class PaymentOrderDialogFragment extends DialogFragment {
 
     public ListView ordersList;
     public Spinner courseCountSpinner;
@@ -60,12 +60,12 @@ public class PaymentOrderDialogFragment extends k {
     }
 
     @Override
-    public Dialog A0(Bundle savedInstanceState) {
-        i_2.a_2 builder = new i_2.a_2(k());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater layoutInflater = LayoutInflater.from(k());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View view = layoutInflater.inflate(R.layout.fragment_payment_order, null);
-        builder.b(view);
+        builder.setView(view);
 
         ordersList = (ListView) view.findViewById(R.id.list_payment_orders);
         messageOrder = (TextView) view.findViewById(R.id.text_message_order);
@@ -111,7 +111,7 @@ public class PaymentOrderDialogFragment extends k {
                 // position 0 is the "Select No.of Courses" prompt
                 if (i > 0) {
                     loadingView.setVisibility(View.VISIBLE);
-                    loadingView.b();
+                    loadingView.start();
                     messageOrder.setVisibility(View.VISIBLE);
                     messageOrder.setText("Please wait..");
                     submitButton.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class PaymentOrderDialogFragment extends k {
         });
 
 
-        final Dialog alertDialog = builder.a();
+        final Dialog alertDialog = builder.create();
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return alertDialog;
@@ -151,7 +151,7 @@ public class PaymentOrderDialogFragment extends k {
         }
 
         ArrayAdapter ad = new ArrayAdapter(
-                k(),
+                getActivity(),
                 android.R.layout.simple_spinner_item,
                 list);
 
@@ -180,7 +180,7 @@ public class PaymentOrderDialogFragment extends k {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 view = inflater.inflate(R.layout.payment_order_item_list, null);
             }
             TextView textHeader = (TextView) view.findViewById(R.id.text_header);

@@ -10,72 +10,73 @@ import com.belsadex.cairocic.model.ProfileModel;
 import com.belsadex.cairocic.model.ResultRespnose;
 import com.belsadex.cairocic.model.ScheduleResponse;
 
-import i.b_2;
-import i.s.d_2;
-import i.s.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ApiService {
-    @d_2
-    @l("/cicapp/mobileLogin/ldap_auth")
-    b_2<LoginResponse> ldapLogin(
-            @i.s.b_2("username") String username,
-            @i.s.b_2("password") String password
+    @FormUrlEncoded
+    @POST("/cicapp/mobileLogin/ldap_auth")
+    Call<LoginResponse> ldapLogin(
+            @Field("username") String username,
+            @Field("password") String password
     );
-    @d_2
-    @l("/cicapp/index.php/mobileapi/getTermSchedule_Update")
-    b_2<ScheduleResponse> getTermSchedule(
-            @i.s.b_2("JenzID") String userId,
-            @i.s.b_2("IsStaff") int IsStaff,
-            @i.s.b_2("token") String cicToken
+    @FormUrlEncoded
+    @POST("/cicapp/index.php/mobileapi/getTermSchedule_Update")
+    Call<ScheduleResponse> getTermSchedule(
+            @Field("JenzID") String userId,
+            @Field("IsStaff") int IsStaff,
+            @Field("token") String cicToken
     );
-    @d_2
-    @l("/cicapp/index.php/mobileapi/getExamSchedule")
-    b_2<ExamScheduleModel> getExamSchedule(
-            @i.s.b_2("JenzID") String userId,
-            @i.s.b_2("IsStaff") int IsStaff,
-            @i.s.b_2("token") String cicToken
+    @FormUrlEncoded
+    @POST("/cicapp/index.php/mobileapi/getExamSchedule")
+    Call<ExamScheduleModel> getExamSchedule(
+            @Field("JenzID") String userId,
+            @Field("IsStaff") int IsStaff,
+            @Field("token") String cicToken
     );
-    @d_2
-    @l("cicapp/index.php/mobileapi/getResultsv2")
-    b_2<ResultRespnose> getResults(
-            @i.s.b_2("jenzid") String userId,
-            @i.s.b_2("sess") String session,
-            @i.s.b_2("yr") String yr,
-            @i.s.b_2("token") String cicToken
+    @FormUrlEncoded
+    @POST("cicapp/index.php/mobileapi/getResultsv2")
+    Call<ResultRespnose> getResults(
+            @Field("jenzid") String userId,
+            @Field("sess") String session,
+            @Field("yr") String yr,
+            @Field("token") String cicToken
     );
-    @d_2
-    @l("/cicapp/index.php/mobileapi/getProfileData")
-    b_2<ProfileModel> getProfileData(
-            @i.s.b_2("username") String username,
-            @i.s.b_2("token") String cicToken
-    );
-
-    @d_2
-    @l("elearn/getCourses")
-    b_2<CmsCourses> getCourses(
-            @i.s.b_2("cicid") String userId,
-            @i.s.b_2("IsStaff") int IsStaff,
-            @i.s.b_2("token") String cicToken
+    @FormUrlEncoded
+    @POST("/cicapp/index.php/mobileapi/getProfileData")
+    Call<ProfileModel> getProfileData(
+            @Field("username") String username,
+            @Field("token") String cicToken
     );
 
-    @d_2
-    @l("elearn/getCourseFiles")
-    b_2<CouresContentResponse> getCourseFiles(
-            @i.s.b_2("crsno") String crsno,
-            @i.s.b_2("token") String cicToken
+    @FormUrlEncoded
+    @POST("elearn/getCourses")
+    Call<CmsCourses> getCourses(
+            @Field("cicid") String userId,
+            @Field("IsStaff") int IsStaff,
+            @Field("token") String cicToken
     );
 
-    @d_2
-    @l("elearn/getAnnoucements")
-    b_2<CourseAnnounceResponse> getAnnouncements(
-            @i.s.b_2("crs") String crsno,
-            @i.s.b_2("token") String cicToken
+    @FormUrlEncoded
+    @POST("elearn/getCourseFiles")
+    Call<CouresContentResponse> getCourseFiles(
+            @Field("crsno") String crsno,
+            @Field("token") String cicToken
     );
-    @d_2
-    @l("cicapp/index.php/mobileapi/studentMajorSheet")
-    b_2<MajorsheetResponse> getMajorSheet(
-            @i.s.b_2("user") String userId,
-            @i.s.b_2("token") String cicToken
+
+    @FormUrlEncoded
+    @POST("elearn/getAnnoucements")
+    Call<CourseAnnounceResponse> getAnnouncements(
+            @Field("crs") String crsno,
+            @Field("token") String cicToken
+    );
+    @FormUrlEncoded
+    @POST("cicapp/index.php/mobileapi/studentMajorSheet")
+    Call<MajorsheetResponse> getMajorSheet(
+            @Field("user") String userId,
+            @Field("token") String cicToken
     );
 
 }

@@ -4,11 +4,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import b.v.t;
-
-import c.b.a.b.k.d_2;
-import c.b.a.b.k.i_2;
-import c.b.b.n.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.login.ComplainceActivity;
@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class ComplianceCallback implements d_2<o> {
+public class ComplianceCallback implements OnCompleteListener<InstanceIdResult> {
     public final ComplainceActivity activity;
 
     public ComplianceCallback(ComplainceActivity activity) {
@@ -26,15 +26,15 @@ public class ComplianceCallback implements d_2<o> {
     }
 
     @Override
-    public void a(i_2<o> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
 
-        if (task.p()) {
-            activity.reservedText = task.l().a();
-            c.b.b.i.f_2 database = c.b.b.i.i_2.b().c();
+        if (task.isSuccessful()) {
+            activity.reservedText = task.getResult().getToken();
+            DatabaseReference database = FirebaseDatabase.getInstance().getReference();
             StudentCompliance compliance = new StudentCompliance();
-            compliance.setCicId(activity.cicId);
-            compliance.setCampus(activity.campus);
-            compliance.setProblem(activity.problem);
+            compliance.setCicId(activity.cicIdValue);
+            compliance.setCampus(activity.campusCode);
+            compliance.setProblem(activity.problemValue);
             compliance.setTokenId(activity.reservedText);
             compliance.setDeviceModel(Build.MODEL);
             compliance.setDEVICE(Build.DEVICE);
@@ -43,16 +43,16 @@ public class ComplianceCallback implements d_2<o> {
             Date time = Calendar.getInstance().getTime();
             compliance.setDate(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(time));
             // Store the report under a new child of "compliance"
-            c.b.b.i.f_2 entry = database.g("compliance").i();
-            entry.j(compliance, t.v0(entry.b_4, null), null);
-            RotateLoading loading = activity.rotateLoading;
-            if (loading.l) {
-                loading.c();
+            DatabaseReference entry = database.child("compliance").push();
+            entry.setValue(compliance);
+            RotateLoading loading = activity.loadingView;
+            if (loading.isStart()) {
+                loading.stop();
             }
             Toast.makeText(activity, "Your Compliant Send Successfully!", Toast.LENGTH_LONG).show();
-            activity.problemInput.setText("");
-            activity.cicIdInput.setText("");
-            activity.successView.setVisibility(View.VISIBLE);
+            activity.complianceField.setText("");
+            activity.cicIdField.setText("");
+            activity.submitButton.setVisibility(View.VISIBLE);
 
         }
     }

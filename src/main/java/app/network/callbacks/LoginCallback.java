@@ -6,11 +6,11 @@ import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.login.LoginActivity;
 import com.belsadex.cairocic.model.LoginResponse;
 
-import i.b_2;
-import i.d_2;
-import i.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LoginCallback implements d_2<LoginResponse> {
+public class LoginCallback implements Callback<LoginResponse> {
 
     public final LoginActivity activity;
 
@@ -18,9 +18,9 @@ public class LoginCallback implements d_2<LoginResponse> {
         this.activity = activity;
     }
     @Override
-    public void b(b_2<LoginResponse> call, n<LoginResponse> response) {
-        if (response.c()) {
-            LoginResponse loginResponse = response.b;
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        if (response.isSuccessful()) {
+            LoginResponse loginResponse = response.body();
             if (loginResponse.getLogin()){
                 SharedPreferences.Editor editor = activity.prefs.edit();
                 editor.putString("Username", loginResponse.getUsername());
@@ -32,13 +32,13 @@ public class LoginCallback implements d_2<LoginResponse> {
                 activity.onLoginResult(2);
             }
         }else {
-            if (response.a() == 408) {
-                LoginActivity.showErrorMessage(activity, activity.getString(R.string.error_timeout));
-            } else if (response.a() == 401) {
-                LoginActivity.showErrorMessage(activity, activity.getString(R.string.error_auth_failure));
+            if (response.code() == 408) {
+                LoginActivity.showMessage(activity, activity.getString(R.string.error_timeout));
+            } else if (response.code() == 401) {
+                LoginActivity.showMessage(activity, activity.getString(R.string.error_auth_failure));
 
-            } else if (response.a() == 500) {
-                LoginActivity.showErrorMessage(activity, activity.getString(R.string.error_server));
+            } else if (response.code() == 500) {
+                LoginActivity.showMessage(activity, activity.getString(R.string.error_server));
 
             }
             activity.onLoginResult(3);
@@ -47,7 +47,7 @@ public class LoginCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void a(b_2<LoginResponse> call, Throwable throwable) {
+    public void onFailure(Call<LoginResponse> call, Throwable throwable) {
         activity.onLoginResult(4);
     }
 }

@@ -6,30 +6,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.k.i_2;
-import b.n.d.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
-import c.b.b.r.h_2;
-import c.c.a.u;
-import c.c.a.y;
+import shared.session.SessionHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.belsadex.cairocic.R;
 
-public class ProfileImageDialog extends k {
+public class ProfileImageDialog extends DialogFragment {
 
   public ImageView avatar;
 
   @Override
-  public Dialog A0(Bundle savedInstanceState) {
-    i_2.a_2 builder = new i_2.a_2(k());
-    View fragment = LayoutInflater.from(k()).inflate(R.layout.fragment_profile_image, null);
-    builder.b(fragment);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    View fragment = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_profile_image, null);
+    builder.setView(fragment);
     avatar = fragment.findViewById(R.id.image);
-    y builder1 = u.d().e(h_2.i(k()));
-    builder1.c_4 = true;
-    builder1.a(R.drawable.placeholder);
-    builder1.d(R.drawable.placeholder);
-    builder1.c(avatar , null);
-    return builder.a();
+    RequestCreator builder1 = Picasso.get().load(SessionHelper.getProfileImageUrl(getActivity()));
+    builder1.noFade();
+    builder1.error(R.drawable.placeholder);
+    builder1.placeholder(R.drawable.placeholder);
+    builder1.into(avatar, null);
+    return builder.create();
   }
 }

@@ -31,12 +31,12 @@ import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import c.b.b.r.h_2;
+import shared.session.SessionHelper;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.Picasso;
-import app.ui.CicIdRequest;
+import app.ui.CollegeIdRequest;
 import app.ui.ProfileCallback;
 import app.ui.VersionCheckListener;
 import app.fragments.AdvisingFragment;
@@ -94,15 +94,15 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             }
         };
         String url;
-        // h_2.f decides the backend. Only the exact value "MAIN" selects BASE_URL, and any other
-        // value, including empty, uses ZADV_BASE_URL.
-        if (h_2.f(MainActivity.this).equals("MAIN"))
-            url = Urls.BASE_URL;
+        // getCampus decides the backend. Only the exact value "MAIN" selects baseUrl, and any other
+        // value, including empty, uses zadvBaseUrl.
+        if (SessionHelper.getCampus(MainActivity.this).equals("MAIN"))
+            url = Urls.baseUrl;
         else
-            url = Urls.ZADV_BASE_URL;
+            url = Urls.zadvBaseUrl;
         apiService = APIClient.getClient(url).create(ApiService.class);
-        userName = h_2.m(this);
-        password = h_2.l(this);
+        userName = SessionHelper.getUsername(this);
+        password = SessionHelper.getToken(this);
 
 
         drawerToggle.setDrawerIndicatorEnabled(false);
@@ -112,9 +112,9 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         preferences = getSharedPreferences("CIC", MODE_PRIVATE);
 
 
-        // With h_2.e empty, the profile is fetched from the server and ProfileCallback takes over.
-        // Otherwise the cached info is shown directly.
-        if (h_2.e(this).isEmpty()) {
+        // With getEmail empty, the profile is fetched from the server and ProfileCallback takes
+        // over. Otherwise the cached info is shown directly.
+        if (SessionHelper.getEmail(this).isEmpty()) {
             apiService.getProfileData(userName, password).enqueue(new ProfileCallback(this));
         } else
             loadUserInfo();
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         final String school = preferences.getString("school", "").trim();
 
         userNameView.setText(userName);
-        String imageUrl = h_2.i(MainActivity.this);
+        String imageUrl = SessionHelper.getProfileImageUrl(MainActivity.this);
         Log.e("Alex", imageUrl);
         // The load is skipped when there is no URL, so the view keeps its layout image rather than
         // Picasso failing on an empty path.
@@ -179,9 +179,9 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     .error(R.drawable.placeholder)
                     .into(userImage, null);
 
-        // For a value of 1 from h_2.a, the school is shown instead of the id, and the results,
-        // advising and major entries are hidden from the drawer.
-        if (h_2.a(MainActivity.this) == 1) {
+        // For a value of 1 from getAccountType, the school is shown instead of the id, and the
+        // results, advising and major entries are hidden from the drawer.
+        if (SessionHelper.getAccountType(MainActivity.this) == 1) {
             userIdView.setText(school);
             findViewById(R.id.results_btn).setVisibility(View.GONE);
             findViewById(R.id.advising_btn).setVisibility(View.GONE);
@@ -318,11 +318,11 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
                     // Only campus "EG06" uses the ZCIC token removal endpoint. An empty or missing
                     // campus falls back to the default URL.
                     if (campus.equals("EG06"))
-                        link = Urls.ZCIC_REMOVE_TOKEN_URL;
+                        link = Urls.zcicRemoveTokenUrl;
                     else
-                        link = Urls.REMOVE_TOKEN_URL;
+                        link = Urls.removeTokenUrl;
 
-                    CicIdRequest jsonRequest = new CicIdRequest(MainActivity.this, Request.Method.POST,
+                    CollegeIdRequest jsonRequest = new CollegeIdRequest(MainActivity.this, Request.Method.POST,
                             link, response -> onLogoutResult(response),
                             volleyError -> showError(volleyError), id);
 

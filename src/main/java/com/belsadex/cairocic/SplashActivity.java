@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.r.h_2;
+import shared.session.SessionHelper;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.db.MyService;
@@ -40,8 +40,8 @@ public class SplashActivity extends AppCompatActivity {
                         currenttime += 100;
                     }
 
-                    userName = h_2.m(SplashActivity.this);
-                    password = h_2.l(SplashActivity.this);
+                    userName = SessionHelper.getUsername(SplashActivity.this);
+                    password = SessionHelper.getToken(SplashActivity.this);
 
                     // Both the user name and the password must be non-empty to skip login. The
                     // background service is started only for a signed-in user.

@@ -14,16 +14,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.k;
-import c.a.b.m;
-import c.a.b.n;
-import c.a.b.p;
-import c.a.b.r;
-import c.a.b.s;
-import c.a.b.t;
-import c.a.b.v.h_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.victor.loading.rotate.RotateLoading;
 import com.belsadex.cairocic.model.GradeModel;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GradesActivity extends l {
+public class GradesActivity extends AppCompatActivity {
 
     public static String TAG = GradesActivity.class.getName();
     public TextView messageText;
@@ -76,8 +76,8 @@ public class GradesActivity extends l {
         this.sessionSpinner.setEnabled(true);
         this.yearSpinner.setEnabled(true);
         // The spinner animation is stopped only while it is running.
-        if (this.loading.l) {
-            this.loading.c();
+        if (this.loading.isStart()) {
+            this.loading.stop();
         }
         if (i == 2) {
             string = getString(com.belsadex.cairocic.R.string.error_parser);
@@ -215,12 +215,12 @@ public class GradesActivity extends l {
         this.gradesList.removeFooterView(this.footerView);
         this.gradesList.setVisibility(8);
         this.messageText.setVisibility(8);
-        this.loading.b();
+        this.loading.start();
         // Campus "EG06" uses its own results endpoint; every other campus, including an empty one,
         // uses the default URL.
-        n request = new h_2(1, this.campus.equals("EG06") ? Urls.zadvResultsUrl : Urls.resultsUrl, new p.b_2() {
+        Request<String> request = new StringRequest(Request.Method.POST, this.campus.equals("EG06") ? Urls.zadvResultsUrl : Urls.resultsUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object obj) {
+            public void onResponse(String obj) {
                 String str = (String) obj;
                 Log.e("GradesLog", str);
                 try {
@@ -261,25 +261,25 @@ public class GradesActivity extends l {
                     GradesActivity.this.finishLoading(2);
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 String string;
                 GradesActivity gradesActivity;
                 try {
-                    if ((volleyError instanceof s) || (volleyError instanceof m)) {
+                    if ((volleyError instanceof TimeoutError) || (volleyError instanceof NoConnectionError)) {
                         gradesActivity = GradesActivity.this;
                         string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_timeout);
                         GradesActivity.showToast(gradesActivity, string);
-                    } else if (volleyError instanceof c.a.b.a_2) {
+                    } else if (volleyError instanceof com.android.volley.AuthFailureError) {
                         gradesActivity = GradesActivity.this;
                         string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_auth_failure);
                         GradesActivity.showToast(gradesActivity, string);
-                    } else if (volleyError instanceof r) {
+                    } else if (volleyError instanceof ServerError) {
                         gradesActivity = GradesActivity.this;
                         string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_server);
                         GradesActivity.showToast(gradesActivity, string);
-                    } else if (volleyError instanceof k) {
+                    } else if (volleyError instanceof NetworkError) {
                         gradesActivity = GradesActivity.this;
                         string = gradesActivity.getString(com.belsadex.cairocic.R.string.error_network);
                         GradesActivity.showToast(gradesActivity, string);
@@ -292,7 +292,7 @@ public class GradesActivity extends l {
             }
         }) {
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("username", GradesActivity.this.username);
                 hashMap.put("sess", GradesActivity.this.session);
@@ -303,7 +303,7 @@ public class GradesActivity extends l {
             }
         };
         // The request waits 10 seconds and is retried once.
-        request.o = new c.a.b.f_2(10000, 1, 1.0f);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0f));
         MyApplication.getInstance().addToRequestQueue(request, TAG);
     }
 
@@ -325,25 +325,25 @@ public class GradesActivity extends l {
                 this.totalGpaText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_gpa);
                 this.termGpaText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_semester_pga);
                 TextView passedView = this.passedText;
-                StringBuilder passedLine = c.a.a.a.a_2.d("Passed Courses: ");
+                StringBuilder passedLine = new StringBuilder("Passed Courses: ");
                 passedLine.append(this.passedCourses);
                 passedLine.append(" courses");
                 passedView.setText(passedLine.toString());
                 TextView remainView = this.remainText;
-                StringBuilder remainLine = c.a.a.a.a_2.d("Remaining courses: ");
+                StringBuilder remainLine = new StringBuilder("Remaining courses: ");
                 remainLine.append(this.remainingCourses);
                 remainLine.append(" courses");
                 remainView.setText(remainLine.toString());
                 TextView percentageView = this.percentageText;
-                StringBuilder percentageLine = c.a.a.a.a_2.d("Percentage: ");
+                StringBuilder percentageLine = new StringBuilder("Percentage: ");
                 percentageLine.append(this.percentage);
                 percentageView.setText(percentageLine.toString());
                 TextView termGpaView = this.termGpaText;
-                StringBuilder termGpaLine = c.a.a.a.a_2.d("Term GPA :");
+                StringBuilder termGpaLine = new StringBuilder("Term GPA :");
                 termGpaLine.append(this.termGpa);
                 termGpaView.setText(termGpaLine.toString());
                 TextView totalGpaView = this.totalGpaText;
-                StringBuilder totalGpaLine = c.a.a.a.a_2.d("Your Total GPA : ");
+                StringBuilder totalGpaLine = new StringBuilder("Your Total GPA : ");
                 totalGpaLine.append(this.gpa);
                 totalGpaView.setText(totalGpaLine.toString());
                 // The footer is added only when there are rows, which matches its removal at the

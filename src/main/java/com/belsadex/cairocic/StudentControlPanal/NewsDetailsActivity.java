@@ -2,14 +2,14 @@ package com.belsadex.cairocic.StudentControlPanal;
 
 import android.os.Bundle;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.belsadex.cairocic.R;
 
 /**
  * Only shows the news details layout; no data is bound here.
  */
-public class NewsDetailsActivity extends l {
+public class NewsDetailsActivity extends AppCompatActivity {
 
 
     @Override

@@ -13,7 +13,7 @@ import data.ProfileResponseCallback;
 import data.ScheduleResponseCallback;
 import data.UserCreateListener;
 
-import c.b.b.r.h_2;
+import shared.session.SessionHelper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -51,20 +51,20 @@ public class MyService extends Service {
 
         // Values are loaded again on every start command, so changed preferences are picked up.
         prefs = getSharedPreferences("CIC", MODE_PRIVATE);
-        storedToken = h_2.j(getApplicationContext());
-        cicId = h_2.m(getApplicationContext());
-        userToken = h_2.l(getApplicationContext());
-        campus = h_2.f(getApplicationContext());
-        userType = h_2.a(getApplicationContext());
+        storedToken = SessionHelper.getJenzId(getApplicationContext());
+        cicId = SessionHelper.getUsername(getApplicationContext());
+        userToken = SessionHelper.getToken(getApplicationContext());
+        campus = SessionHelper.getCampus(getApplicationContext());
+        userType = SessionHelper.getAccountType(getApplicationContext());
 
 
         // Any campus other than "MAIN" uses the zadv base URL. A null campus would throw here.
         if (campus.equals("MAIN")) {
             String mainUrl=Urls.baseUrl;
-            apiService = APIClient.getClient(mainUrl).b(ApiService.class);
+            apiService = APIClient.getClient(mainUrl).create(ApiService.class);
         } else {
             String zadvUrl=Urls.zadvBaseUrl;
-            apiService = APIClient.getClient(zadvUrl).b(ApiService.class);
+            apiService = APIClient.getClient(zadvUrl).create(ApiService.class);
         }
 
 
@@ -72,11 +72,11 @@ public class MyService extends Service {
         // callback runs instead of the schedule one.
         if(!storedToken.isEmpty())
         {
-            apiService.getTermSchedule(storedToken,userType,userToken).J(new ScheduleResponseCallback(this));
+            apiService.getTermSchedule(storedToken,userType,userToken).enqueue(new ScheduleResponseCallback(this));
             subscribeToTopic();
         }
         else {
-            apiService.getProfileData(cicId,userToken).J(new ProfileResponseCallback(this));
+            apiService.getProfileData(cicId,userToken).enqueue(new ProfileResponseCallback(this));
 
         }
 
@@ -93,21 +93,18 @@ public class MyService extends Service {
      */
     public void subscribeToTopic() {
 
-        cicId = h_2.m(getApplicationContext());
-        studentName = h_2.i(getApplicationContext());
-        userEmail = h_2.e(getApplicationContext());
+        cicId = SessionHelper.getUsername(getApplicationContext());
+        studentName = SessionHelper.getStudentName(getApplicationContext());
+        userEmail = SessionHelper.getEmail(getApplicationContext());
         school = getApplicationContext().getSharedPreferences("CIC", MODE_PRIVATE).getString("school", "");
         getApplicationContext().getSharedPreferences("CIC", MODE_PRIVATE).getString("StudentName", "");
-        FirebaseApp.e(this);
+        FirebaseApp.initializeApp(this);
 
         FirebaseMessaging messaging = null;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-
-        }
+        messaging = FirebaseMessaging.getInstance();
         // campus comes from onStartCommand, so this must run after it has set the field.
         String program = String.format("%s-%s", campus, school);
-        messaging.f.q(new c.b.b.r.k(program)).c(this::onInstanceIdComplete);
+        messaging.subscribeToTopic(program).addOnCompleteListener(this::onInstanceIdComplete);
 
     }
 
@@ -123,9 +120,9 @@ public class MyService extends Service {
 
     public void saveFirebaseToken(Task task) {
         // The token is stored only when the task succeeded. A failed task is ignored.
-        if (task.p()) {
-            String token = ((InstanceIdResult) Objects.requireNonNull(task.l())).a();
-            ChatDatabaseFactory.createChatReference().g("users").g(cicId).b(new UserCreateListener(this, token));
+        if (task.isSuccessful()) {
+            String token = ((InstanceIdResult) Objects.requireNonNull(task.getResult())).getToken();
+            ChatDatabaseFactory.createChatReference().child("users").child(cicId).addValueEventListener(new UserCreateListener(this, token));
 
         }
     }

@@ -31,23 +31,23 @@ public class ChangePasswordActivity extends AppCompatActivity{
         setTitle(getString(R.string.change_password));
 
         // Read once at creation, so these hold only the text present when the screen opens.
-        String oldPassword=binding.passwordInput.getText().toString();
-        String nationalId=binding.nationalIdInput.getText().toString();
+        String oldPassword=binding.tvPassword.getText().toString();
+        String nationalId=binding.tvNationalId.getText().toString();
 
-        binding.confirmPasswordInput.
+        binding.tvConfirmPassword.
                 addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         // beforeTextChanged runs before the edit lands, so this checks the text as
                         // it was before the current keystroke.
-                        newPassword=binding.confirmPasswordInput.getText().toString();
+                        newPassword=binding.tvConfirmPassword.getText().toString();
                         if(!isValidPassword(ChangePasswordActivity.this,newPassword))
                         {
-                            binding.confirmPasswordInput.setError("password error");
+                            binding.tvConfirmPassword.setError("password error");
                         }
                         else
                         {
-                            binding.confirmPasswordInput.setError(null);
+                            binding.tvConfirmPassword.setError(null);
                         }
                     }
 
@@ -62,19 +62,19 @@ public class ChangePasswordActivity extends AppCompatActivity{
                     }
                 });
 
-        binding.cicIdInput.addTextChangedListener(new TextWatcher() {
+        binding.tvCicid.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                String userName=binding.cicIdInput.getText().toString();
+                String userName=binding.tvCicid.getText().toString();
                 // Editing the CIC id re-checks the last captured newPassword, not the id. The
                 // error is shown on the confirm field.
                 if(!isValidPassword(ChangePasswordActivity.this,newPassword))
                 {
-                    binding.confirmPasswordInput.setError("password error");
+                    binding.tvConfirmPassword.setError("password error");
                 }
                 else
                 {
-                    binding.confirmPasswordInput.setError(null);
+                    binding.tvConfirmPassword.setError(null);
                 }
             }
 

@@ -63,7 +63,7 @@ public class ComplainceActivity extends AppCompatActivity {
                     }
                     // The button is hidden while the request runs to stop a second submit.
                     submitButton.setVisibility(View.GONE);
-                    loadingView.b();
+                    loadingView.start();
                     FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(TaskExecutors.MAIN_THREAD,new ComplianceCallback(ComplainceActivity.this));
                 }
             }

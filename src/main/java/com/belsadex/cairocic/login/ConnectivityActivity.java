@@ -11,7 +11,7 @@ import com.belsadex.cairocic.utilities.ConnectivityReceiver;
 /**
  * Shown while offline. It returns to login once connectivity comes back.
  */
-public class ConnectivityActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityListener {
+public class ConnectivityActivity extends AppCompatActivity implements ConnectivityReceiver.ConnectivityReceiverListener {
     @Override
     public void onResume() {
         super.onResume();
@@ -20,7 +20,7 @@ public class ConnectivityActivity extends AppCompatActivity implements Connectiv
     }
 
     @Override
-    public void onConnectivityChanged(boolean isConnected) {
+    public void onNetworkConnectionChanged(boolean isConnected) {
         // Only a change to connected acts. Losing the connection again leaves this screen as it
         // is.
         if (isConnected) {

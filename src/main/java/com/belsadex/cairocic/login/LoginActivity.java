@@ -53,7 +53,7 @@ public class LoginActivity extends AppCompatActivity {
 
         String baseUrl=Urls.baseUrl;
         // Login always uses the main base URL, whatever the campus.
-        loginService = APIClient.getClient(baseUrl).b(ApiService.class);
+        loginService = APIClient.getClient(baseUrl).create(ApiService.class);
 
 
 
@@ -136,14 +136,14 @@ public class LoginActivity extends AppCompatActivity {
             loginProgress.setVisibility(View.VISIBLE);
             // Starts the spinner only if it is not already running, so a repeat attempt does not
             // restart it.
-            if (!loginProgress.l) {
-                loginProgress.b();
+            if (!loginProgress.isStart()) {
+                loginProgress.start();
             }
             // Base64 is encoding, not encryption. Base64.DEFAULT adds a trailing newline, and the
             // byte conversion uses the platform charset.
             byte[] data = password.getBytes();
             String base64 = Base64.encodeToString(data, Base64.DEFAULT);
-            loginService.ldapLogin(email, base64).J(new LoginCallback(this));
+            loginService.ldapLogin(email, base64).enqueue(new LoginCallback(this));
 
 
         }
@@ -156,8 +156,8 @@ public class LoginActivity extends AppCompatActivity {
      */
     public void onLoginResult(int result) {
 
-        if (loginProgress.l) {
-            loginProgress.c();
+        if (loginProgress.isStart()) {
+            loginProgress.stop();
         }
         signInButton.setVisibility(View.VISIBLE);
 

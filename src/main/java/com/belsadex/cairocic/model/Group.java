@@ -1,7 +1,6 @@
 package com.belsadex.cairocic.model;
 
-import c.b.b.i.c_2;
-import c.b.b.i.w.a1.o.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 import com.firebase.ui.database.SnapshotParser;
 
@@ -20,14 +19,14 @@ public class Group {
      */
     public static SnapshotParser<Group> parser = new SnapshotParser<Group>() {
         @Override
-        public Group parseSnapshot(c_2 snapshot) {
+        public Group parseSnapshot(DataSnapshot snapshot) {
             Group obj = new Group();
-            obj.setDetails(a_2.b(snapshot.a("details").a.c_4.getValue(), GroupDetails.class));
+            obj.setDetails(snapshot.child("details").getValue(GroupDetails.class));
             // The mapped Integer is unboxed into the int setter. If the "isBlocked" child maps to
             // null, this throws instead of leaving the default 0.
-            obj.setIsBlocked(a_2.b(snapshot.a("isBlocked").a.c_4.getValue(), Integer.class));
-            obj.setLastMessage(a_2.b(snapshot.a("lastMessage").a.c_4.getValue(), Message.class));
-            obj.setKey(snapshot.b());
+            obj.setIsBlocked(snapshot.child("isBlocked").getValue(Integer.class));
+            obj.setLastMessage(snapshot.child("lastMessage").getValue(Message.class));
+            obj.setKey(snapshot.getKey());
 
             return obj;
         }

@@ -56,7 +56,7 @@ public class MajorsheetResponse implements Parcelable {
             MajorsheetResponse model = new MajorsheetResponse();
             // The read must stay first, matching the writeString in writeToParcel, so that the
             // typed array and flag bytes that follow line up.
-            com.belsadex.cairocic.model.Message = source.readString();
+            model.Message = source.readString();
             // createTypedArray returns null when a null array was written, so Data may be null
             // after unparcelling.
             model.Data = source.createTypedArray(MajorsheetResponseData.CREATOR);

@@ -1,7 +1,6 @@
 package com.belsadex.cairocic.model;
 
-import c.b.b.i.c_2;
-import c.b.b.i.w.a1.o.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 import com.firebase.ui.database.SnapshotParser;
 
@@ -25,11 +24,11 @@ public class Message {
      */
     public static SnapshotParser<Message> parser = new SnapshotParser<Message>() {
         @Override
-        public Message parseSnapshot(c_2 snapshot) {
-            Message msg = a_2.b(snapshot.a.c_4.getValue(), Message.class);
+        public Message parseSnapshot(DataSnapshot snapshot) {
+            Message msg = snapshot.getValue(Message.class);
             // The guard stops a NullPointerException for snapshots that have no value.
             if (msg!=null)
-                msg.setKey(snapshot.b());
+                msg.setKey(snapshot.getKey());
             return msg;
         }
     };

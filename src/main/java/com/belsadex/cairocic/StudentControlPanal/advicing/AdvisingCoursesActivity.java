@@ -13,9 +13,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.l;
-import b.n.d.c0;
-import b.n.d.h0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.advising.activation.ActivateScheduleDialog;
 import app.advising.activation.MajorSheetFragment;
@@ -28,7 +28,8 @@ import com.belsadex.cairocic.model.EventBusMessage;
 import com.belsadex.cairocic.model.GradeModel;
 import com.belsadex.cairocic.model.ScheduleModel;
 
-import h.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -36,18 +37,18 @@ import java.util.ArrayList;
  * The list and count fields are static, so every onCreate overwrites them, and other classes read
  * the values the most recently created instance loaded.
  */
-public class AdvisingCoursesActivity extends l {
+public class AdvisingCoursesActivity extends AppCompatActivity {
 
     public static String TAG = AdvisingCoursesActivity.class.getName();
     public Toolbar toolbar;
     public static ArrayList<AdvisingMajorsheet> majorsheets;
     public static ArrayList<ScheduleModel> schedules;
     public static int paidCourses, maxHours, maxCourses, selectedCourses, selectedHours, activatedCourses, activatedHours;
-    public ArrayList<b.n.d.l> fragments;
+    public ArrayList<androidx.fragment.app.Fragment> fragments;
     public Button activateButton;
     public SharedPreferences preferences;
 
-    @m
+    @Subscribe
     public void customEventReceived(EventBusMessage busMessage) {
         // Only message code 2 refreshes the title and activate button; every other message is just
         // logged.
@@ -64,8 +65,8 @@ public class AdvisingCoursesActivity extends l {
 
         toolbar = findViewById(R.id.toolbar);
         activateButton = findViewById(R.id.btn_activate);
-        x(toolbar);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The "CourseModel" extra is a precondition. updateSelectionStatus and the activate click
         // both iterate majorsheets with no null check.
@@ -82,8 +83,8 @@ public class AdvisingCoursesActivity extends l {
         // are bound, because it uses all of them.
         updateSelectionStatus();
 
-        b.n.d.l majorSheetFragment = new MajorSheetFragment();
-        b.n.d.l scheduleFragment = new ScheduleFragment();
+        androidx.fragment.app.Fragment majorSheetFragment = new MajorSheetFragment();
+        androidx.fragment.app.Fragment scheduleFragment = new ScheduleFragment();
 
         fragments = new ArrayList<>();
         fragments.add(majorSheetFragment);
@@ -91,7 +92,7 @@ public class AdvisingCoursesActivity extends l {
 
         TabLayout tabLayout = findViewById(R.id.tablayout);
         ViewPager viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new AdvisingCoursesTabAdapter(p()));
+        viewPager.setAdapter(new AdvisingCoursesTabAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
 
         activateButton.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +113,7 @@ public class AdvisingCoursesActivity extends l {
                 }
                 // If no course is registered, the click does nothing and no dialog opens.
                 if (gradeModels.size() > 0)
-                    new ActivateScheduleDialog(gradeModels).C0(p(), "ActivateScheduleFragment");
+                    new ActivateScheduleDialog(gradeModels).show(getSupportFragmentManager(), "ActivateScheduleFragment");
             }
         });
     }
@@ -135,31 +136,31 @@ public class AdvisingCoursesActivity extends l {
 
     }
 
-    public class AdvisingCoursesTabAdapter extends h0 {
+    public class AdvisingCoursesTabAdapter extends FragmentPagerAdapter {
         /**
          * The title order must match the order of the fragments list: majorsheet first, then
          * schedule.
          */
         public String bab_titles[] = {getString(R.string.majorsheet), getString(R.string.schedule)};
 
-        public AdvisingCoursesTabAdapter(c0 fragmentManager) {
+        public AdvisingCoursesTabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager, 1);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The tab count comes from fragments, so adding a fragment also needs a matching entry
-            // in bab_titles, or d() goes out of bounds.
+            // in bab_titles, or getPageTitle() goes out of bounds.
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return bab_titles[position];
         }
 
         @Override
-        public b.n.d.l k(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
@@ -170,15 +171,15 @@ public class AdvisingCoursesActivity extends l {
         super.onStart();
         // The check avoids registering twice. Pairing this with onStop means events arrive only
         // while the activity is started.
-        if (!h.a.a.c.b().f(this))
-            h.a.a.c.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (h.a.a.c.b().f(this))
-            h.a.a.c.b().m(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
 
     }
 
