@@ -37,9 +37,7 @@ public class ChangePasswordActivity extends AppCompatActivity{
         binding.tvConfirmPassword.
                 addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                        // beforeTextChanged runs before the edit lands, so this checks the text as
-                        // it was before the current keystroke.
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                         newPassword=binding.tvConfirmPassword.getText().toString();
                         if(!isValidPassword(ChangePasswordActivity.this,newPassword))
                         {
@@ -52,7 +50,7 @@ public class ChangePasswordActivity extends AppCompatActivity{
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                     }
 

@@ -65,4 +65,12 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.error_field_required), ((EditText) activity.findViewById(R.id.email)).getError());
         assertNull(((EditText) activity.findViewById(R.id.password)).getError());
     }
+
+    @Test
+    public void linksOpenTheComplaintAndChangePasswordScreens() {
+        activity.findViewById(R.id.text_have_problem).performClick();
+        assertEquals(ComplainceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.text_forget_password).performClick();
+        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -1,0 +1,86 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belsadex.cairocic.MainActivity;
+import com.belsadex.cairocic.R;
+import com.belsadex.cairocic.TestSupport;
+import com.belsadex.cairocic.model.StudentCompliance;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintFragmentTest {
+
+    private static DataSnapshot read(String path) {
+        DataSnapshot[] value = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        TestSupport.await(path, () -> value[0] != null);
+        return value[0];
+    }
+
+    @Test
+    public void complaintFromTheMenuIsStoredAndTheFormCleared() throws Exception {
+        TestSupport.backend();
+        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_compliance);
+        shadowOf(Looper.getMainLooper()).idle();
+        ComplaintFragment fragment = (ComplaintFragment) activity.getSupportFragmentManager().findFragmentByTag("ComplaintFragment");
+        assertEquals("Send a Complaint", activity.getTitle().toString());
+        EditText id = fragment.getView().findViewById(R.id.text_cic_id);
+        EditText problem = fragment.getView().findViewById(R.id.text_compliance);
+        View send = fragment.getView().findViewById(R.id.btn_submit);
+
+        problem.setText("Grades missing");
+        send.performClick();
+        assertEquals("Enter Your Student ID", ShadowToast.getTextOfLatestToast());
+        id.setText("2021003417");
+        problem.setText("");
+        send.performClick();
+        assertEquals("Enter a problem", ShadowToast.getTextOfLatestToast());
+
+        problem.setText("Grades missing");
+        send.performClick();
+        assertEquals(View.GONE, send.getVisibility());
+        TestSupport.await("sent", () -> "Your Compliant Send Successfully!".equals(ShadowToast.getTextOfLatestToast()));
+        Map<?, ?> all = (Map<?, ?>) read("compliance").getValue();
+        assertEquals(1, all.size());
+        StudentCompliance sent = read("compliance/" + all.keySet().iterator().next()).getValue(StudentCompliance.class);
+        assertEquals("2021003417", sent.getCicId());
+        assertEquals("Grades missing", sent.getProblem());
+        assertEquals("MAIN", sent.getCampus());
+        assertEquals(activity.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).getString("token", null),
+                sent.getTokenId());
+        assertFalse(fragment.loading.isStart());
+        assertEquals("", id.getText().toString());
+        assertEquals("", problem.getText().toString());
+        assertEquals(View.VISIBLE, send.getVisibility());
+    }
+}

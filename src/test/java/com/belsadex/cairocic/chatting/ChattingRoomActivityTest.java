@@ -1,0 +1,107 @@
+package com.belsadex.cairocic.chatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belsadex.cairocic.R;
+import com.belsadex.cairocic.TestSupport;
+import com.belsadex.cairocic.model.Message;
+import com.belsadex.cairocic.model.User;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChattingRoomActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static DataSnapshot read(String path) {
+        DataSnapshot[] value = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        TestSupport.await(path, () -> value[0] != null);
+        return value[0];
+    }
+
+    @Test
+    public void roomListsItsMessagesAndSendsAPickedFile() throws Exception {
+        TestSupport.backend();
+        RuntimeEnvironment.getApplication().getSharedPreferences("CIC", Context.MODE_PRIVATE).edit()
+                .putString("Username", "sara_hassan").putString("CicEmail", "sara_hassan@cic.example")
+                .putString("StudentName", "Sara Hassan Mahmoud").commit();
+        DatabaseReference messages = FirebaseDatabase.getInstance().getReference("Chatting/room1/messages");
+        User omar = new User("omar_khaled@cic.example", "omar_khaled", "Omar Khaled Ibrahim");
+        messages.push().setValue(new Message(null, "01-Nov-2024 10:00:00", omar, "Hello all", null, null, "text"));
+        messages.push().setValue(new Message(null, "01-Nov-2024 10:01:00", omar, "Lab moved to B12", null, null, "text"));
+
+        ChattingRoomActivity activity = Robolectric.buildActivity(ChattingRoomActivity.class,
+                new Intent().putExtra(ChattingRoomActivity.EXTRA_ROOM_KEY, "room1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = list.getChildAt(1);
+        assertEquals("Omar Khaled Ibrahim", ((TextView) row.findViewById(R.id.message_sender)).getText().toString());
+        assertEquals("Lab moved to B12", ((TextView) row.findViewById(R.id.message_text)).getText().toString());
+
+        // Attach → the picker's result comes back with a file.
+        File file = folder.newFile("notes.txt");
+        Files.write(file.toPath(), "week 5 notes".getBytes(StandardCharsets.UTF_8));
+        activity.findViewById(R.id.attach_button).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        TestSupport.await("upload", () -> activity.adapter.messages.size() == 3
+                && activity.adapter.messages.get(2).getImageUrl().startsWith("http"));
+        Message sent = activity.adapter.messages.get(2);
+        String key = sent.getKey();
+        assertTrue(sent.getImageUrl(), sent.getImageUrl().endsWith("/Alex/" + key + "/notes.txt"));
+        assertEquals("Sara Hassan Mahmoud", sent.getFrom().getName());
+        Message stored = read("Chatting/room1/messages/" + key).getValue(Message.class);
+        assertEquals(sent.getImageUrl(), stored.getImageUrl());
+        assertEquals(sent.getImageUrl(), read("Chatting/room1/lastMessage").getValue(Message.class).getImageUrl());
+        try (InputStream in = new URL(sent.getImageUrl()).openStream()) {
+            assertEquals("week 5 notes", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.message_image).getVisibility());
+    }
+}

@@ -1,0 +1,97 @@
+package com.belsadex.cairocic.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belsadex.cairocic.R;
+import com.belsadex.cairocic.TestSupport;
+import com.belsadex.cairocic.model.StudentCompliance;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComplainceActivityTest {
+
+    private ComplainceActivity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(ComplainceActivity.class).setup().get();
+    }
+
+    /** The current value at a path of the Firebase stand-in. */
+    static DataSnapshot read(String path) {
+        DataSnapshot[] value = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        TestSupport.await(path, () -> value[0] != null);
+        return value[0];
+    }
+
+    private void submit(String id, String problem) {
+        ((EditText) activity.findViewById(R.id.text_cic_id)).setText(id);
+        ((EditText) activity.findViewById(R.id.text_compliance)).setText(problem);
+        activity.findViewById(R.id.btn_submit).performClick();
+    }
+
+    @Test
+    public void missingFieldsShowTheirToastsAndSendNothing() {
+        submit("", "Cannot log in");
+        assertEquals("Enter Your CIC ID", ShadowToast.getTextOfLatestToast());
+        submit("2021003417", "");
+        assertEquals("Enter a problem", ShadowToast.getTextOfLatestToast());
+        TestSupport.await("idle", () -> true);
+        assertNull(read("compliance").getValue());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void complaintIsStoredUnderANewKeyAndTheFormIsCleared() {
+        activity.findViewById(R.id.radio_zayed).performClick();
+        submit("2021003417", "Cannot log in");
+        TestSupport.await("sent", () -> "Your Compliant Send Successfully!".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<?, ?> all = (Map<?, ?>) read("compliance").getValue();
+        assertEquals(1, all.size());
+        String key = (String) all.keySet().iterator().next();
+        assertTrue(key.startsWith("-"));
+        StudentCompliance sent = read("compliance/" + key).getValue(StudentCompliance.class);
+        assertEquals("2021003417", sent.getCicId());
+        assertEquals("Cannot log in", sent.getProblem());
+        assertEquals("6OCT", sent.getCampus());
+        assertEquals(Build.MODEL, sent.getDeviceModel());
+        assertEquals(activity.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE).getString("token", null),
+                sent.getTokenId());
+
+        assertFalse(activity.loadingView.isStart());
+        assertEquals("", ((EditText) activity.findViewById(R.id.text_cic_id)).getText().toString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.text_compliance)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_submit).getVisibility());
+    }
+}
