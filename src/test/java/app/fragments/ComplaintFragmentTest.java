@@ -14,9 +14,6 @@ import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.TestSupport;
 import com.belsadex.cairocic.model.StudentCompliance;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.util.Map;
 
@@ -29,21 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintFragmentTest {
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestSupport.await(path, () -> value[0] != null);
-        return value[0];
-    }
 
     @Test
     public void complaintFromTheMenuIsStoredAndTheFormCleared() throws Exception {
@@ -70,9 +52,9 @@ public class ComplaintFragmentTest {
         send.performClick();
         assertEquals(View.GONE, send.getVisibility());
         TestSupport.await("sent", () -> "Your Compliant Send Successfully!".equals(ShadowToast.getTextOfLatestToast()));
-        Map<?, ?> all = (Map<?, ?>) read("compliance").getValue();
+        Map<?, ?> all = (Map<?, ?>) TestSupport.read("compliance").getValue();
         assertEquals(1, all.size());
-        StudentCompliance sent = read("compliance/" + all.keySet().iterator().next()).getValue(StudentCompliance.class);
+        StudentCompliance sent = TestSupport.read("compliance/" + all.keySet().iterator().next()).getValue(StudentCompliance.class);
         assertEquals("2021003417", sent.getCicId());
         assertEquals("Grades missing", sent.getProblem());
         assertEquals("MAIN", sent.getCampus());

@@ -19,10 +19,8 @@ import com.belsadex.cairocic.TestSupport;
 import com.belsadex.cairocic.model.Message;
 import com.belsadex.cairocic.model.User;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,21 +43,6 @@ public class ChattingRoomActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestSupport.await(path, () -> value[0] != null);
-        return value[0];
-    }
 
     @Test
     public void roomListsItsMessagesAndSendsAPickedFile() throws Exception {
@@ -95,9 +78,9 @@ public class ChattingRoomActivityTest {
         String key = sent.getKey();
         assertTrue(sent.getImageUrl(), sent.getImageUrl().endsWith("/Alex/" + key + "/notes.txt"));
         assertEquals("Sara Hassan Mahmoud", sent.getFrom().getName());
-        Message stored = read("Chatting/room1/messages/" + key).getValue(Message.class);
+        Message stored = TestSupport.read("Chatting/room1/messages/" + key).getValue(Message.class);
         assertEquals(sent.getImageUrl(), stored.getImageUrl());
-        assertEquals(sent.getImageUrl(), read("Chatting/room1/lastMessage").getValue(Message.class).getImageUrl());
+        assertEquals(sent.getImageUrl(), TestSupport.read("Chatting/room1/lastMessage").getValue(Message.class).getImageUrl());
         try (InputStream in = new URL(sent.getImageUrl()).openStream()) {
             assertEquals("week 5 notes", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }

@@ -14,9 +14,6 @@ import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.TestSupport;
 import com.belsadex.cairocic.model.StudentCompliance;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.util.Map;
 
@@ -37,22 +34,6 @@ public class ComplainceActivityTest {
         activity = Robolectric.buildActivity(ComplainceActivity.class).setup().get();
     }
 
-    /** The current value at a path of the Firebase stand-in. */
-    static DataSnapshot read(String path) {
-        DataSnapshot[] value = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestSupport.await(path, () -> value[0] != null);
-        return value[0];
-    }
 
     private void submit(String id, String problem) {
         ((EditText) activity.findViewById(R.id.text_cic_id)).setText(id);
@@ -67,7 +48,7 @@ public class ComplainceActivityTest {
         submit("2021003417", "");
         assertEquals("Enter a problem", ShadowToast.getTextOfLatestToast());
         TestSupport.await("idle", () -> true);
-        assertNull(read("compliance").getValue());
+        assertNull(TestSupport.read("compliance").getValue());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_submit).getVisibility());
     }
 
@@ -77,11 +58,11 @@ public class ComplainceActivityTest {
         submit("2021003417", "Cannot log in");
         TestSupport.await("sent", () -> "Your Compliant Send Successfully!".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map<?, ?> all = (Map<?, ?>) read("compliance").getValue();
+        Map<?, ?> all = (Map<?, ?>) TestSupport.read("compliance").getValue();
         assertEquals(1, all.size());
         String key = (String) all.keySet().iterator().next();
         assertTrue(key.startsWith("-"));
-        StudentCompliance sent = read("compliance/" + key).getValue(StudentCompliance.class);
+        StudentCompliance sent = TestSupport.read("compliance/" + key).getValue(StudentCompliance.class);
         assertEquals("2021003417", sent.getCicId());
         assertEquals("Cannot log in", sent.getProblem());
         assertEquals("6OCT", sent.getCampus());
