@@ -435,7 +435,7 @@ public class CollegeBackend {
             groups.add(obj("title", s(e.getAsJsonObject(), "title"), "count", rows.size(), "passed", passedCount, "data", rows));
         }
         return with(out, "status", obj("flag", true, "msg", ""), "payment", obj("paid", s(st, "paid").equals("true"), "count", Integer.parseInt(s(st, "paidCourses"))),
-                "courses", courses, "ClassifiedMajorsheet", groups);
+                "maxCourses", Integer.parseInt(s(st, "maxCourses")), "maxHours", Integer.parseInt(s(st, "maxHours")), "courses", courses, "ClassifiedMajorsheet", groups);
     }
 
     private JsonObject counters(JsonObject st) {
@@ -552,7 +552,7 @@ public class CollegeBackend {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("meetings")) {
             JsonObject m = e.getAsJsonObject();
-            if (staff(st) ? s(m, "instr").equals(p(st, "Name")) : in(arr(st, "meetings"), s(m, "mtg_no")))
+            if (staff(st) ? p(st, "Name").endsWith(" " + s(m, "instr")) : in(arr(st, "meetings"), s(m, "mtg_no")))
                 list.add(m);
         }
         return list;

@@ -55,6 +55,8 @@ public class AdvisingResponseListener implements Response.Listener<String> {
                 // The paid count is stored before the paid check, so the fragment has it even when
                 // "Not Paid" is shown.
                 fragment.paidCourses = payment.getInt("count");
+                fragment.maxCourses = jsonObject.getInt("maxCourses");
+                fragment.maxHours = jsonObject.getInt("maxHours");
                 if (paid) {
                     JSONArray coursesArray = jsonObject.getJSONArray("courses");
                     for (int i = 0; i < coursesArray.length(); i++) {

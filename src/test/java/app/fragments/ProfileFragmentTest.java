@@ -73,10 +73,21 @@ public class ProfileFragmentTest {
         assertEquals(" Address: |Date of Birth: 2003-03-15|National Id: 30303150101234|Citizenship: |Gander: F|",
                 group(2, R.id.address, R.id.birthday, R.id.national_id, R.id.citizenship, R.id.gander));
 
+        assertTrue(tapPhoto().getDialog().isShowing());
+    }
+
+    private ProfileImageDialog tapPhoto() {
         fragment.getView().findViewById(R.id.userimage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ProfileImageDialog dialog = (ProfileImageDialog) activity.getSupportFragmentManager().findFragmentByTag("profileImageFragment");
+        return (ProfileImageDialog) activity.getSupportFragmentManager().findFragmentByTag("profileImageFragment");
+    }
+
+    @Test
+    public void withoutAPhotoTheImageDialogShowsThePlaceholder() throws Exception {
+        openProfile("nour_ali", "Nour#2022");
+        ProfileImageDialog dialog = tapPhoto();
         assertTrue(dialog.getDialog().isShowing());
+        assertEquals(R.drawable.placeholder, shadowOf(dialog.avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -25,6 +25,9 @@ public class ProfileImageDialog extends DialogFragment {
     View fragment = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_profile_image, null);
     builder.setView(fragment);
     avatar = fragment.findViewById(R.id.image);
+    // As in the profile header: an empty url is not loaded, so the layout's placeholder shows.
+    if (SessionHelper.getProfileImageUrl(getActivity()).isEmpty())
+      return builder.create();
     RequestCreator builder1 = Picasso.get().load(SessionHelper.getProfileImageUrl(getActivity()));
     builder1.noFade();
     builder1.error(R.drawable.placeholder);

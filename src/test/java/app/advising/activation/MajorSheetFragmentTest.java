@@ -48,9 +48,8 @@ public class MajorSheetFragmentTest {
 
     @Test
     public void groupsWhoseNeedIsMetCloseTheirOpenCourses() throws Exception {
-        // Limits sara has not reached (AdvisingFragment itself passes 0 for both).
-        Intent intent = AdvisingFragmentTest.coursesIntent(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD)
-                .putExtra("MaxC", 5).putExtra("MaxH", 15);
+        // Sara may take one more 3-hour course.
+        Intent intent = AdvisingFragmentTest.coursesIntent(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
         controller = Robolectric.buildActivity(AdvisingCoursesActivity.class, intent).setup();
         ExpandableListView sheet = controller.get().findViewById(R.id.expandable_list_view);
         TextView csc202 = row(sheet, "CSC202: Databases").findViewById(R.id.btn_setmtg); // drawing the groups trims them

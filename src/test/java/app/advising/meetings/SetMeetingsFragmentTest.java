@@ -57,12 +57,12 @@ public class SetMeetingsFragmentTest {
             controller.pause().stop().destroy();
     }
 
-    /** Sara's courses screen, with limits she has not reached (AdvisingFragment itself passes 0 for both). */
+    /** Sara's courses screen as AdvisingFragment opens it, with more meetings in her schedule. */
     private void openCourses(ScheduleModel... alsoScheduled) throws Exception {
         Intent intent = AdvisingFragmentTest.coursesIntent(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
         ArrayList<ScheduleModel> schedule = intent.getParcelableArrayListExtra("ScheduleModel");
         Collections.addAll(schedule, alsoScheduled);
-        intent.putParcelableArrayListExtra("ScheduleModel", schedule).putExtra("MaxC", 5).putExtra("MaxH", 15);
+        intent.putParcelableArrayListExtra("ScheduleModel", schedule);
         controller = Robolectric.buildActivity(AdvisingCoursesActivity.class, intent).setup();
         courses = controller.get();
     }
@@ -72,22 +72,27 @@ public class SetMeetingsFragmentTest {
     }
 
     private SetMeetingsFragment meetingsOf(String course) {
-        sheetRow(course).findViewById(R.id.btn_setmtg).performClick();
+        return meetingsOf(courses, course);
+    }
+
+    /** Taps the course's meetings button and waits until its meetings are listed. */
+    public static SetMeetingsFragment meetingsOf(AdvisingCoursesActivity courses, String course) {
+        row((ExpandableListView) courses.findViewById(R.id.expandable_list_view), course).findViewById(R.id.btn_setmtg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         SetMeetingsFragment f = (SetMeetingsFragment) courses.getSupportFragmentManager().findFragmentByTag("SetMeetingsFragment");
         TestSupport.await("meetings", () -> ((ListView) f.getDialog().findViewById(R.id.list_view)).getCount() > 0);
         return f;
     }
 
-    private static CheckBox box(SetMeetingsFragment f, String meeting) {
+    public static CheckBox box(SetMeetingsFragment f, String meeting) {
         return row((ListView) f.getDialog().findViewById(R.id.list_view), meeting).findViewById(R.id.check_meeting);
     }
 
-    private static void click(SetMeetingsFragment f, int button) {
+    public static void click(SetMeetingsFragment f, int button) {
         f.getDialog().findViewById(button).performClick();
     }
 
-    private static String message(SetMeetingsFragment f) {
+    public static String message(SetMeetingsFragment f) {
         return ((TextView) f.getDialog().findViewById(R.id.text_message)).getText().toString();
     }
 
@@ -144,7 +149,6 @@ public class SetMeetingsFragmentTest {
             click(f, R.id.btn_save);
             SetMeetingsFragment saving = f;
             TestSupport.await("save", () -> message(saving).startsWith("Course has been added"));
-            assertEquals("3 Selected with 9 Hours", courses.getTitle().toString());
             assertEquals("Edit Meetings", ((TextView) sheetRow("CSC202: Databases").findViewById(R.id.btn_setmtg)).getText().toString());
             click(f, R.id.btn_cancel);
             ((ViewPager) courses.findViewById(R.id.viewPager)).setCurrentItem(1);

@@ -52,11 +52,12 @@ public final class TestSupport {
         return backend;
     }
 
-    /** Logs in at the backend stand-in and stores what LoginCallback stores; returns the token. */
+    /** Logs in at the backend the app is pointed at and stores what LoginCallback stores; returns the token. */
     public static String signIn(String user, String password) throws Exception {
         String body = "username=" + URLEncoder.encode(user, "UTF-8") + "&password="
                 + URLEncoder.encode(Base64.encodeToString(password.getBytes(), Base64.DEFAULT), "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(backend().url() + "/cicapp/mobileLogin/ldap_auth").openConnection();
+        backend();
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + "/cicapp/mobileLogin/ldap_auth").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {

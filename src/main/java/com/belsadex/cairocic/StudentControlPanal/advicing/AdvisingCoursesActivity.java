@@ -72,9 +72,7 @@ public class AdvisingCoursesActivity extends AppCompatActivity {
         // both iterate majorsheets with no null check.
         majorsheets = getIntent().getParcelableArrayListExtra("CourseModel");
         schedules = getIntent().getParcelableArrayListExtra("ScheduleModel");
-        // Missing extras default to 0. With maxHours and maxCourses at 0, every "selected >= max"
-        // test is true, so both toasts show and the button is disabled once all courses are
-        // registered.
+        // Missing extras default to 0; AdvisingFragment passes the limits from the majorsheet answer.
         paidCourses = getIntent().getIntExtra("paidCourses", 0);
         maxCourses = getIntent().getIntExtra("MaxC", 0);
         maxHours = getIntent().getIntExtra("MaxH", 0);

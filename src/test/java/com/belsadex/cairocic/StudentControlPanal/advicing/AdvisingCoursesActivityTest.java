@@ -54,8 +54,7 @@ public class AdvisingCoursesActivityTest {
     @Test
     public void activationRecordsTheSelectionOrShowsTheRefusal() throws Exception {
         // omar_khaled (EG06) has CSC201 only; 2 courses / 4 hours allowed: no course fits any more.
-        Intent intent = AdvisingFragmentTest.coursesIntent(TestSupport.BRANCH_STUDENT, TestSupport.BRANCH_PASSWORD)
-                .putExtra("MaxC", 2).putExtra("MaxH", 4);
+        Intent intent = AdvisingFragmentTest.coursesIntent(TestSupport.BRANCH_STUDENT, TestSupport.BRANCH_PASSWORD);
         controller = Robolectric.buildActivity(AdvisingCoursesActivity.class, intent).setup();
         AdvisingCoursesActivity courses = controller.get();
         Button activate = courses.findViewById(R.id.btn_activate);
