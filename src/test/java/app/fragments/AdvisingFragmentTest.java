@@ -65,7 +65,11 @@ public class AdvisingFragmentTest {
 
     /** The intent AdvisingFragment starts the courses screen with. */
     public static Intent coursesIntent(String user, String password) throws Exception {
-        MainActivity main = openAdvising(user, password);
+        return coursesIntent(openAdvising(user, password));
+    }
+
+    /** Waits for the intent the main screen's AdvisingFragment starts the courses screen with. */
+    private static Intent coursesIntent(MainActivity main) {
         Intent[] next = new Intent[1];
         TestSupport.await("courses screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         return next[0];
@@ -105,14 +109,13 @@ public class AdvisingFragmentTest {
         System.setProperty("app.server", own.url());
         try {
             MainActivity main = openAdvising(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
-            Intent[] next = new Intent[1];
-            TestSupport.await("courses screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+            Intent next = coursesIntent(main);
             View advising = main.getSupportFragmentManager().findFragmentByTag("AdvisingFragment").getView();
             assertEquals("(2) Crs - (6) Hrs", text(advising, R.id.text_selected_course));
             assertEquals("No. of Paid Courses: (5) Courses", text(advising, R.id.text_paid_course));
             assertEquals(2, main.preferences.getInt("selected_course", -1));
 
-            courses = Robolectric.buildActivity(AdvisingCoursesActivity.class, next[0]).setup();
+            courses = Robolectric.buildActivity(AdvisingCoursesActivity.class, next).setup();
             AdvisingCoursesActivity screen = courses.get();
             ExpandableListView sheet = screen.findViewById(R.id.expandable_list_view);
             assertEquals("Req:(3) Passed:(2)", text(row(sheet, "Mathematics and Science"), R.id.text_count));
@@ -143,8 +146,7 @@ public class AdvisingFragmentTest {
 
             // Asked again, the backend has recorded the new course and the activation.
             main.findViewById(R.id.advising_btn).performClick();
-            TestSupport.await("courses screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-            ArrayList<AdvisingMajorsheet> sheets = next[0].getParcelableArrayListExtra("CourseModel");
+            ArrayList<AdvisingMajorsheet> sheets = coursesIntent(main).getParcelableArrayListExtra("CourseModel");
             CourseModel csc202 = sheets.get(2).getArrayList().get(2);
             assertEquals("CSC202", csc202.getCrs_no());
             assertEquals(2, csc202.getRegistered()); // activated
