@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.squareup.picasso.Picasso;
 
 import com.belsadex.cairocic.chatting.ChattingRoomActivity;
+import com.belsadex.cairocic.model.Message;
 
 /**
  * Loads a resolved file download URL into the message's file view.
@@ -17,12 +18,14 @@ import com.belsadex.cairocic.chatting.ChattingRoomActivity;
 public class ChatFileUrlListener implements OnCompleteListener<Uri> {
 
     public final ChattingRoomActivity.MessageViewHolder chatActivityCallback;
+    private final Message message;
 
     /**
-     * The first argument is ignored; only the view holder is kept.
+     * The first argument is ignored; only the view holder and the message it shows now are kept.
      */
     public ChatFileUrlListener(ChattingRoomActivity.MessageAdapter adapter, ChattingRoomActivity.MessageViewHolder chatActivityCallback) {
         this.chatActivityCallback = chatActivityCallback;
+        this.message = chatActivityCallback.message;
     }
 
     @Override
@@ -31,7 +34,10 @@ public class ChatFileUrlListener implements OnCompleteListener<Uri> {
         if (task.isSuccessful()) {
             // Load the downloaded file url into the message's file view
             String fileUrl = task.getResult().toString();
-            Picasso.get().load(fileUrl).into(chatActivityCallback.fileMessageView, null);
+            // Only while the holder still shows this message: it may have been rebound since.
+            if (chatActivityCallback.message == message) {
+                Picasso.get().load(fileUrl).into(chatActivityCallback.fileMessageView, null);
+            }
         } else {
             Log.w("ChattingRoomActivity", "Getting download url was not successful.",
                     task.getException());

@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.squareup.picasso.Picasso;
 
 import com.belsadex.cairocic.chatting.ChattingRoomActivity;
+import com.belsadex.cairocic.model.Message;
 
 /**
  * Shows a resolved image download URL in the message's image view.
@@ -17,12 +18,14 @@ import com.belsadex.cairocic.chatting.ChattingRoomActivity;
 public class ChatImageUrlListener implements OnCompleteListener<Uri> {
 
     public final ChattingRoomActivity.MessageViewHolder chatActivityCallback;
+    private final Message message;
 
     /**
-     * The first argument is ignored; only the view holder is kept.
+     * The first argument is ignored; only the view holder and the message it shows now are kept.
      */
     public ChatImageUrlListener(ChattingRoomActivity.MessageAdapter adapter, ChattingRoomActivity.MessageViewHolder chatActivityCallback) {
         this.chatActivityCallback = chatActivityCallback;
+        this.message = chatActivityCallback.message;
     }
 
     @Override
@@ -31,8 +34,10 @@ public class ChatImageUrlListener implements OnCompleteListener<Uri> {
         if (task.isSuccessful()) {
             // Load the downloaded image into the message's image view
             String imageUrl = task.getResult().toString();
-            // The holder may have been rebound to another message by the time this runs.
-            Picasso.get().load(imageUrl).into(chatActivityCallback.imageMessageView, null);
+            // Only while the holder still shows this message: it may have been rebound since.
+            if (chatActivityCallback.message == message) {
+                Picasso.get().load(imageUrl).into(chatActivityCallback.imageMessageView, null);
+            }
         } else {
             Log.w("ChattingRoomActivity", "Getting download url was not successful.",
                     task.getException());

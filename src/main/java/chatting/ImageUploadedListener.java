@@ -1,6 +1,7 @@
 package chatting;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -10,6 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import shared.session.SessionHelper;
 
+import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.chatting.ChattingRoomActivity;
 import com.belsadex.cairocic.model.Message;
 import com.belsadex.cairocic.model.User;
@@ -26,7 +28,7 @@ public class ImageUploadedListener implements OnCompleteListener<Uri> {
     @Override
     public void onComplete(@NonNull Task<Uri> task) {
 
-        // On failure nothing is written and nothing is logged.
+        // On failure nothing is written; the user is told the file was not sent.
         if (task.isSuccessful()) {
             // After the image loads, get a public downloadUrl for the image
             // and save it in the Message
@@ -47,6 +49,8 @@ public class ImageUploadedListener implements OnCompleteListener<Uri> {
             // The same message object is written twice; the two writes are independent and either
             // may fail alone.
             myLastMessage.setValue(myMessage);
+        } else {
+            Toast.makeText(activity, R.string.upload_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -140,6 +140,7 @@ public class ChattingRoomActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(MessageViewHolder holder, int position) {
             Message message = messages.get(position);
+            holder.message = message;
             holder.senderView.setText(message.getFrom().getName());
             holder.contentView.setText(message.getContent());
             holder.imageMessageView.setVisibility(View.GONE);
@@ -172,6 +173,8 @@ public class ChattingRoomActivity extends AppCompatActivity {
     public static class MessageViewHolder extends RecyclerView.ViewHolder {
         public TextView senderView, contentView;
         public ImageView imageMessageView, fileMessageView;
+        /** The message this holder shows now; a download URL looked up for an earlier one is dropped. */
+        public Message message;
 
         public MessageViewHolder(View itemView) {
             super(itemView);

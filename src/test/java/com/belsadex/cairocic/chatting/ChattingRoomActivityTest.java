@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +23,18 @@ import com.belsadex.cairocic.model.User;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -86,5 +94,44 @@ public class ChattingRoomActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.message_image).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnMessagesPicture() throws Exception {
+        TestSupport.backend();
+        StorageReference old = FirebaseStorage.getInstance().getReference("Alex/old/photo.png");
+        old.putFile(Uri.fromFile(png(1)));
+        StorageReference current = FirebaseStorage.getInstance().getReference("Alex/current/photo.png");
+        current.putFile(Uri.fromFile(png(3)));
+        String currentUrl = current.getDownloadUrl().getResult().toString();
+        ChattingRoomActivity activity = Robolectric.buildActivity(ChattingRoomActivity.class,
+                new Intent().putExtra(ChattingRoomActivity.EXTRA_ROOM_KEY, "room2")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.messages_list);
+        User omar = new User("omar_khaled@cic.example", "omar_khaled", "Omar Khaled Ibrahim");
+
+        for (String type : new String[] {"image", "file"}) {
+            // The row is bound to a message whose storage path is still being looked up, then recycled
+            // for a message that already has its URL.
+            activity.adapter.messages.add(new Message(type + "1", "01-Nov-2024 10:00:00", omar, "photo.png",
+                    "Alex/old/photo.png", null, type));
+            activity.adapter.messages.add(new Message(type + "2", "01-Nov-2024 10:01:00", omar, "photo.png",
+                    currentUrl, null, type));
+            ChattingRoomActivity.MessageViewHolder holder = activity.adapter.onCreateViewHolder(list, 0);
+            activity.adapter.onBindViewHolder(holder, activity.adapter.messages.size() - 2);
+            activity.adapter.onBindViewHolder(holder, activity.adapter.messages.size() - 1);
+            ImageView view = type.equals("file") ? holder.fileMessageView : holder.imageMessageView;
+            // Picasso hands its results over in batches after a short delay on the clock.
+            TestSupport.await(type, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                return view.getDrawable() != null;
+            });
+            assertEquals(type, 3, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        }
+    }
+
+    private File png(int size) throws Exception {
+        File file = folder.newFile("photo" + size + ".png");
+        ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 }
