@@ -106,7 +106,7 @@ public class InfoDialogFragment extends DialogFragment {
 
             // A fixed US locale keeps the month and weekday names in English and the parsing
             // independent of the device language.
-            Locale englishLoc = new Locale("US");
+            Locale englishLoc = Locale.US;
             SimpleDateFormat fromFormat = new SimpleDateFormat(pattern, englishLoc);
             // The stored timestamp is read as UTC, e.g. "2020-03-01 22:30:00.000" parses to that
             // instant in UTC; the output format uses the device zone, so it may show the next day.

@@ -25,6 +25,8 @@ public class AnnouncementFragment extends Fragment {
     public TextView upcomingErrorView;
     public ArrayList<AnnouncementModel> announcements;
     public AnnouncementAdapter adapter;
+    public DatabaseReference query;
+    public AnnouncementChildListener childListener;
 
     /**
      * Reads the fragment's announcements list directly, so it must only be used after that list is
@@ -70,8 +72,8 @@ public class AnnouncementFragment extends Fragment {
             dateText.setVisibility(View.GONE);
 
             String imagePath = announcements.get(i).getImagepath();
-            // With a null or empty path no image request is made, so a recycled row keeps whatever
-            // image it showed before.
+            // With a null or empty path no image request is made, and a recycled row gets the logo
+            // back instead of the image it showed before.
             if (imagePath != null && !imagePath.isEmpty()) {
                 // load the image into the row, the logo is used for both fallback drawables
                 com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(imagePath);
@@ -79,6 +81,9 @@ public class AnnouncementFragment extends Fragment {
                 request.error(R.drawable.cic_logo);
                 request.placeholder(R.drawable.cic_logo);
                 request.into(eventImage, null);
+            } else {
+                com.squareup.picasso.Picasso.get().cancelRequest(eventImage);
+                eventImage.setImageResource(R.drawable.cic_logo);
             }
             return row;
         }
@@ -111,11 +116,18 @@ public class AnnouncementFragment extends Fragment {
 
 
         // register the child listener on the "announcement" node
-        DatabaseReference query = FirebaseDatabase.getInstance().getReference().child("announcement");
-        AnnouncementChildListener childListener = new AnnouncementChildListener(AnnouncementFragment.this);
+        query = FirebaseDatabase.getInstance().getReference().child("announcement");
+        childListener = new AnnouncementChildListener(AnnouncementFragment.this);
         query.addChildEventListener(childListener);
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view registers its own listener on a new list
+        query.removeEventListener(childListener);
     }
 }

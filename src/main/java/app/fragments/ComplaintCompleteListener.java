@@ -1,5 +1,9 @@
 package app.fragments;
 
+import android.view.View;
+import android.widget.Toast;
+
+import com.belsadex.cairocic.R;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
@@ -17,8 +21,11 @@ public class ComplaintCompleteListener implements OnCompleteListener<InstanceIdR
 
     @Override
     public void onComplete(Task<InstanceIdResult> task) {
-        // A failed task returns silently, so no complaint is sent.
+        // A failed task sends no complaint; the form comes back for another try.
         if (!task.isSuccessful()) {
+            fragment.loading.stop();
+            Toast.makeText(fragment.getActivity(), R.string.error_network, Toast.LENGTH_LONG).show();
+            fragment.submitButton.setVisibility(View.VISIBLE);
             return;
         }
         fragment.tokenId = task.getResult().getToken();

@@ -69,7 +69,7 @@ public class ComplaintFragment extends Fragment {
                     // "MAIN".
                     campus = (campusId == R.id.radio_zayed) ? "6OCT" : "MAIN";
                     // The button is hidden while the token is fetched, which stops a second
-                    // submission until sendCompliance shows it again.
+                    // submission until sendCompliance, or a failed token, shows it again.
                     submitButton.setVisibility(View.GONE);
                     loading.start();
                     FirebaseInstanceId.getInstance().getInstanceId()
@@ -86,7 +86,7 @@ public class ComplaintFragment extends Fragment {
 
     /**
      * Called only after a token arrives; if the token task fails this never runs, and the button
-     * stays hidden with the spinner on.
+     * comes back through ComplaintCompleteListener.
      */
     public void sendCompliance() {
         com.google.firebase.database.DatabaseReference database = com.google.firebase.database.FirebaseDatabase.getInstance().getReference();
@@ -100,9 +100,9 @@ public class ComplaintFragment extends Fragment {
         compliance.setMANUFACTURER(Build.MANUFACTURER);
         compliance.setBRAND(Build.BRAND);
         Date time = Calendar.getInstance().getTime();
-        // Twelve-hour clock with no AM/PM field, so 09:00 and 21:00 are stored alike, as in
+        // Twenty-four-hour clock, so 09:00 and 21:00 stay apart, as in
         // 05-Mar-2024 09:15:00.
-        compliance.setDate(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(time));
+        compliance.setDate(new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(time));
         // write the complaint under a new child of the "compliance" node
         com.google.firebase.database.DatabaseReference newEntry = database.child("compliance").push();
         newEntry.setValue(compliance);

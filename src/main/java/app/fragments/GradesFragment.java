@@ -79,7 +79,7 @@ public class GradesFragment extends Fragment {
             year = preferences.getString("gradyr", "").trim();
         }
         String displayMode = SessionHelper.getCampus(getActivity());
-        String baseUrl = displayMode.equals("MAIN") ? "http://portal.college.example/" : "http://advising.college.example";
+        String baseUrl = displayMode.equals("MAIN") ? "https://portal.college.example/" : "https://advising.college.example";
         apiService = APIClient.getClient(baseUrl).create(ApiService.class);
 
         final String std_id = studentId;
@@ -298,6 +298,8 @@ public class GradesFragment extends Fragment {
             TextView gradeText = (TextView) convertView.findViewById(R.id.text_grades);
             courseCodeText.setText(grades.get(position).getCrs_code());
             courseNameText.setText(grades.get(position).getCrs_name());
+            // a recycled row may still show the grade of another course
+            gradeText.setText("");
             String gradeVal = grades.get(position).getGrade().trim();
             if (!gradeVal.isEmpty()) {
                 if (!gradeVal.equals("null")) {

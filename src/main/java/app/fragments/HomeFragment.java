@@ -188,6 +188,9 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
      */
     public static int currentPage = 0;
 
+    // The auto-scroll timer of the shown pager, cancelled with the view.
+    public Timer swipeTimer;
+
     // Advances the pager every 3 seconds, wrapping back to the first page.
     public final void startAutoScroll() {
 
@@ -198,16 +201,19 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
             public void run() {
                 // The counter wraps when it reaches the item count. With 3 items the pages run 0,
                 // 1, 2, 0, 1 and so on.
-                if (currentPage == news.size()) {
+                if (currentPage >= news.size()) {
                     currentPage = 0;
                 }
                 viewPager.setCurrentItem(currentPage++, true);
             }
         };
 
-        // The timer is not cancelled here, so each call starts another timer with the same 3000 ms
+        // An earlier timer is cancelled first, so each call leaves one timer with the same 3000 ms
         // delay and period.
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -215,6 +221,14 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
             }
         }, 3000, 3000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     /**
@@ -273,7 +287,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat newSdf = new SimpleDateFormat("d MMM yyyy", new Locale("US"));
+            SimpleDateFormat newSdf = new SimpleDateFormat("d MMM yyyy", Locale.US);
             String newDate = newSdf.format(eventStartDate);
             text_date.setText(newDate);
 
@@ -347,7 +361,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
 
             // Shown with the full weekday and full month name, for example "Monday, 05 March
             // 2024".
-            SimpleDateFormat newSdf = new SimpleDateFormat("EEEE, dd MMMM yyyy", new Locale("US"));
+            SimpleDateFormat newSdf = new SimpleDateFormat("EEEE, dd MMMM yyyy", Locale.US);
             String newDate = newSdf.format(createdDate);
             title.setText(newDate);
             subtitle.setText(importantDates.get(i).getDescription());

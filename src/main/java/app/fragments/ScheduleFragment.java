@@ -46,6 +46,8 @@ public class ScheduleFragment extends androidx.fragment.app.Fragment implements 
     public ScheduleAdapter adapter;
     public View headerView;
     public String gradStatus;
+    // The parsing task of the latest cursor; an older one is cancelled when a new cursor arrives.
+    public LoadScheduleTask scheduleTask;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_schdule, container, false);
@@ -111,10 +113,15 @@ public class ScheduleFragment extends androidx.fragment.app.Fragment implements 
 
     public void populateSchedule(Cursor cursor){
         try {
+        // A task still parsing an older cursor must not group its rows after this one.
+        if (scheduleTask != null) {
+            scheduleTask.cancel(false);
+        }
         // A non-empty cursor is parsed off the main thread; an empty one clears the lists at once
         // and shows a status message chosen by the stored flag.
         if(cursor.getCount() > 0){
             LoadScheduleTask loadScheduleTask = new LoadScheduleTask();
+            scheduleTask = loadScheduleTask;
             loadScheduleTask.execute(cursor);
             messageView.setVisibility(View.GONE);
         }else{
@@ -385,6 +392,14 @@ public class ScheduleFragment extends androidx.fragment.app.Fragment implements 
             // The cursor is read from position 0 on every run, so the same cursor can be parsed
             // again on a reload.
             Cursor cursor = cursors[0];
+            // A cancelled task may have filled the day lists after onPreExecute cleared them;
+            // tasks run one at a time, so clearing here starts from empty lists.
+            saturdayItems.clear();
+            sundayItems.clear();
+            mondayItems.clear();
+            tuesdayItems.clear();
+            wednesdayItems.clear();
+            thursdayItems.clear();
 
             for (int i = 0; i < cursor.getCount(); i++) {
                 ScheduleModel model = new ScheduleModel();

@@ -64,4 +64,24 @@ public class AnnouncementFragmentTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("Architecture Program", fragment.announcements.get(3).getTitle());
     }
+
+    @Test
+    public void aRecreatedViewListsALaterChildOnce() throws Exception {
+        TestSupport.backend();
+        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.ShowFragment(activity.findViewById(R.id.cic_programs_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        AnnouncementFragment fragment = (AnnouncementFragment) activity.getSupportFragmentManager().findFragmentByTag("CicProgramsFragment");
+        // the view goes and comes back, as when the screen is left and returned to
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        TestSupport.await("programs", () -> fragment.announcements.size() == 3);
+
+        AnnouncementModel added = new AnnouncementModel();
+        added.setTitle("Architecture Program");
+        FirebaseDatabase.getInstance().getReference("announcement").push().setValue(added);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, fragment.listView.getAdapter().getCount());
+    }
 }

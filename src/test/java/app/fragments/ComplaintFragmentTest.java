@@ -2,6 +2,7 @@ package app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,8 +14,10 @@ import com.belsadex.cairocic.MainActivity;
 import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.TestSupport;
 import com.belsadex.cairocic.model.StudentCompliance;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 
+import java.io.IOException;
 import java.util.Map;
 
 import org.junit.Test;
@@ -27,14 +30,20 @@ import org.robolectric.shadows.ShadowToast;
 public class ComplaintFragmentTest {
 
 
-    @Test
-    public void complaintFromTheMenuIsStoredAndTheFormCleared() throws Exception {
+    private MainActivity activity;
+
+    private ComplaintFragment openComplaint() throws Exception {
         TestSupport.backend();
         TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.action_compliance);
         shadowOf(Looper.getMainLooper()).idle();
-        ComplaintFragment fragment = (ComplaintFragment) activity.getSupportFragmentManager().findFragmentByTag("ComplaintFragment");
+        return (ComplaintFragment) activity.getSupportFragmentManager().findFragmentByTag("ComplaintFragment");
+    }
+
+    @Test
+    public void complaintFromTheMenuIsStoredAndTheFormCleared() throws Exception {
+        ComplaintFragment fragment = openComplaint();
         assertEquals("Send a Complaint", activity.getTitle().toString());
         EditText id = fragment.getView().findViewById(R.id.text_cic_id);
         EditText problem = fragment.getView().findViewById(R.id.text_compliance);
@@ -64,5 +73,22 @@ public class ComplaintFragmentTest {
         assertEquals("", id.getText().toString());
         assertEquals("", problem.getText().toString());
         assertEquals(View.VISIBLE, send.getVisibility());
+    }
+
+    @Test
+    public void noTokenOfflineStopsTheSpinnerAndGivesTheFormBack() throws Exception {
+        ComplaintFragment fragment = openComplaint();
+        fragment.cicIdInput.setText("2021003417");
+        fragment.problemInput.setText("Grades missing");
+        // the state a tap leaves while the token is fetched
+        fragment.submitButton.setVisibility(View.GONE);
+        fragment.loading.start();
+        new ComplaintCompleteListener(fragment).onComplete(Tasks.forException(new IOException("offline")));
+
+        assertEquals(activity.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(fragment.loading.isStart());
+        assertEquals(View.VISIBLE, fragment.submitButton.getVisibility());
+        assertEquals("Grades missing", fragment.problemInput.getText().toString());
+        assertNull(TestSupport.read("compliance").getValue());
     }
 }

@@ -110,6 +110,18 @@ public class GradesFragmentTest {
     }
 
     @Test
+    public void aRecycledRowOfACourseWithoutGradeShowsNoGrade() {
+        openResults(true);
+        select(f.yearSpinner, 2, "FA", "2023");
+        View row = f.gradesAdapter.getView(0, null, f.gradesList);
+        // a course of the term whose grade is not out yet
+        f.grades.get(1).setGrade("");
+        row = f.gradesAdapter.getView(1, row, f.gradesList);
+        assertEquals("MTH201", ((TextView) row.findViewById(R.id.text_course_code)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.text_grades)).getText().toString());
+    }
+
+    @Test
     public void wrongTokenShowsTheServerMessage() {
         prefs().edit().putString("cictoken", "bad-token").commit();
         openResults(false);

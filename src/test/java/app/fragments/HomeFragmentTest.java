@@ -90,6 +90,21 @@ public class HomeFragmentTest {
         assertTrue(dialog.descriptionView.getText().toString().startsWith("The Career Fair is held on 14 November"));
     }
 
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void leavingHomeStopsTheNewsAutoScrollTimer() throws Exception {
+        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment fragment = awaitHome(activity);
+        assertTrue(fragment.news.size() > 0);
+        long running = timerThreads();
+        activity.ShowFragment(activity.findViewById(R.id.chat_btn));
+        TestSupport.await("auto-scroll timer stopped", () -> timerThreads() == running - 1);
+    }
+
     private static void storeSession(String token) {
         RuntimeEnvironment.getApplication().getSharedPreferences("CIC", Context.MODE_PRIVATE).edit()
                 .putString("Username", TestSupport.STUDENT).putString("campus", "MAIN").putString("cictoken", token).commit();

@@ -2,10 +2,14 @@ package app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,6 +104,28 @@ public class ScheduleFragmentTest {
         View independent = f.adapter.getChildView(2, 0, false, null, f.listView);
         assertEquals("Independent", ((TextView) independent.findViewById(R.id.text_lecture)).getText().toString());
         assertEquals(View.GONE, independent.findViewById(R.id.text_from_to).getVisibility());
+    }
+
+    @Test
+    public void aNewCursorWhileTheLastIsStillParsedShowsEachDayOnce() {
+        prefs().edit().putString("currentSession", "FA").putString("currentYear", "2024").commit();
+        ScheduleFragment f = openSchedule();
+        insert("M201", "CSC201", "LC", "U------", "0830", "1000");
+        insert("M206", "MTH201", "TU", "S------", "930", "1345");
+        TestSupport.await("rows", () -> f.adapter.getGroupCount() == 2);
+
+        Cursor cursor = activity.getContentResolver().query(ScheduleContract.ScheduleColumns.contentUri,
+                new String[]{"crs_no", "title1", "beg_tm", "end_tm", "days", "mtg_no", "im", "room", "inst_name"}, null, null, null);
+        // the loader hands over the next cursor before the task of the previous one has finished
+        f.populateSchedule(cursor);
+        f.populateSchedule(cursor);
+        boolean[] parsed = {false};
+        AsyncTask.execute(() -> parsed[0] = true);
+        TestSupport.await("both tasks", () -> parsed[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, f.adapter.getGroupCount());
+        assertEquals(1, f.adapter.getChildrenCount(0));
+        assertEquals(1, f.adapter.getChildrenCount(1));
     }
 
     @Test

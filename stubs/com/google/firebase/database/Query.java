@@ -21,4 +21,9 @@ public class Query {
         db.listen(path, listener);
         return listener;
     }
+
+    /** Stops the listener's calls. */
+    public void removeEventListener(ChildEventListener listener) {
+        db.unlisten(path, listener);
+    }
 }

@@ -1,9 +1,9 @@
 package app.network.api;
 
 public class Urls {
-    public static String zadvBaseUrl = "http://advising.college.example";
-    public static String baseUrl = "http://app.college.example/";
-    public static  String zcicBaseUrl = "http://app2.college.example/";
+    public static String zadvBaseUrl = "https://advising.college.example";
+    public static String baseUrl = "https://app.college.example/";
+    public static  String zcicBaseUrl = "https://app2.college.example/";
     public static String studentPicsUrl = baseUrl + "cicapp/uploads/default/studpics/";
     public static String resultsUrl = baseUrl + "cicapp/index.php/mobileapi/getResults";
     public static String removeTokenUrl = baseUrl + "cicapp/index.php/exams/remove_token";
@@ -17,7 +17,7 @@ public class Urls {
 
     public static String zcicStudentPicsUrl = zcicBaseUrl + "cicapp/uploads/default/studpics/";
     public static String zadvResultsUrl = zadvBaseUrl + "/cicapp/index.php/mobileapi/getResults";
-    public static String zcicRemoveTokenUrl =  "http://app2.college.example/cicapp/index.php/exams/remove_token";
+    public static String zcicRemoveTokenUrl =  "https://app2.college.example/cicapp/index.php/exams/remove_token";
     public static String zcicCourseAddendsUrl = zcicBaseUrl + "cicapp/index.php/attend/getSutdnetCourseAddends";
     public static String zcicMajorSheetUrl  = zcicBaseUrl + "cicapp/index.php/mobileAdvising/getMajorSheet";
     public static String zcicCourseMeetingsUrl  =zcicBaseUrl + "cicapp/index.php/mobileAdvising/getcrsMeetings";

@@ -11,6 +11,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import com.victor.loading.rotate.RotateLoading;
+import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.login.ComplainceActivity;
 import com.belsadex.cairocic.model.StudentCompliance;
 
@@ -41,7 +42,7 @@ public class ComplianceCallback implements OnCompleteListener<InstanceIdResult> 
             compliance.setMANUFACTURER(Build.MANUFACTURER);
             compliance.setBRAND(Build.BRAND);
             Date time = Calendar.getInstance().getTime();
-            compliance.setDate(new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss").format(time));
+            compliance.setDate(new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(time));
             // Store the report under a new child of "compliance"
             DatabaseReference entry = database.child("compliance").push();
             entry.setValue(compliance);
@@ -54,6 +55,11 @@ public class ComplianceCallback implements OnCompleteListener<InstanceIdResult> 
             activity.cicIdField.setText("");
             activity.submitButton.setVisibility(View.VISIBLE);
 
+        } else {
+            // No token (e.g. offline): nothing is sent; the form comes back for another try.
+            activity.loadingView.stop();
+            Toast.makeText(activity, R.string.error_network, Toast.LENGTH_LONG).show();
+            activity.submitButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -13,9 +13,13 @@ import android.widget.EditText;
 import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.TestSupport;
 import com.belsadex.cairocic.model.StudentCompliance;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.database.DataSnapshot;
 
+import java.io.IOException;
 import java.util.Map;
+
+import app.network.callbacks.ComplianceCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,5 +78,21 @@ public class ComplainceActivityTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.text_cic_id)).getText().toString());
         assertEquals("", ((EditText) activity.findViewById(R.id.text_compliance)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void noTokenOfflineStopsTheSpinnerAndGivesTheFormBack() {
+        ((EditText) activity.findViewById(R.id.text_cic_id)).setText("2021003417");
+        ((EditText) activity.findViewById(R.id.text_compliance)).setText("Cannot log in");
+        // the state a tap leaves while the token is fetched
+        activity.submitButton.setVisibility(View.GONE);
+        activity.loadingView.start();
+        new ComplianceCallback(activity).onComplete(Tasks.forException(new IOException("offline")));
+
+        assertEquals(activity.getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.loadingView.isStart());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_submit).getVisibility());
+        assertEquals("Cannot log in", ((EditText) activity.findViewById(R.id.text_compliance)).getText().toString());
+        assertNull(TestSupport.read("compliance").getValue());
     }
 }
