@@ -70,8 +70,8 @@ public class AnnouncementFragment extends Fragment {
         messageView.setVisibility(View.GONE);
         //check student or extended student
         String userType = SessionHelper.getCampus(getActivity());
-        String BASE_URL = userType.equals("MAIN") ? "http://cms.school.example/app/"
-                : "http://cms.school.example/app6/";
+        String BASE_URL = userType.equals("MAIN") ? "https://cms.school.example/app/"
+                : "https://cms.school.example/app6/";
         //define a retrofit
         apiService = APIClient.getClient(BASE_URL).create(ApiService.class);
         //get student id

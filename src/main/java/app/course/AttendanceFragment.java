@@ -224,7 +224,7 @@ public class AttendanceFragment extends Fragment {
             }
             if (loader.isStart())
                 loader.stop();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             Log.e("alex", e.getMessage());
             showMessageText("Oops! something wrong.");

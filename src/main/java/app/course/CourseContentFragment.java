@@ -81,8 +81,8 @@ public  class CourseContentFragment extends Fragment {
         loadingView = (RotateLoading) view.findViewById(R.id.rotateloading);
         messageView = (TextView) view.findViewById(R.id.text_message);
         messageView.setVisibility(View.GONE);
-        String baseUrl = SessionHelper.getCampus(getActivity()).equals("MAIN") ? "http://cms.campus.example/mobileapp/"
-                : "http://cms.campus.example/mobileapp6/";
+        String baseUrl = SessionHelper.getCampus(getActivity()).equals("MAIN") ? "https://cms.campus.example/mobileapp/"
+                : "https://cms.campus.example/mobileapp6/";
         service = APIClient.getClient(baseUrl).create(ApiService.class);
         token = SessionHelper.getToken(getActivity());
 
@@ -280,7 +280,7 @@ public  class CourseContentFragment extends Fragment {
             InputStream input = null;
             HttpURLConnection connection = null;
             FileOutputStream output = null;
-            boolean result;
+            boolean result = false;
             try {
                 URL url = new URL(strings[0]);
                 connection = (HttpURLConnection) url.openConnection();
@@ -339,6 +339,10 @@ public  class CourseContentFragment extends Fragment {
                 }
                 if (connection != null) {
                     connection.disconnect();
+                }
+                // A failed or cancelled download leaves no empty or partial file behind.
+                if (!result) {
+                    pdfFile.delete();
                 }
             }
             return result;

@@ -91,6 +91,16 @@ public class AttendanceFragmentTest {
     }
 
     @Test
+    public void missingPercentageShowsTheErrorMessage() throws Exception {
+        AttendanceFragment f = attended(TestSupport.BRANCH_STUDENT, TestSupport.BRANCH_PASSWORD, null, "CSC201");
+        f.attendModels.clear(); // the branch campus's answer, with a meeting whose percentage is not set
+        f.parseAttendance("{\"data\":[{\"day\":\"U------\",\"room\":\"E12\",\"from\":\"0830\",\"to\":\"1000\","
+                + "\"im\":\"LC\",\"per\":null,\"times\":\"0\",\"taken\":\"0\",\"details\":[]}]}");
+        assertEquals("Oops! something wrong.", f.messageView.getText().toString());
+        assertEquals(View.VISIBLE, f.messageView.getVisibility());
+    }
+
+    @Test
     public void wrongTokenShowsTheAuthError() throws Exception {
         AttendanceFragment f = attended(TestSupport.BRANCH_STUDENT, TestSupport.BRANCH_PASSWORD, "bad-token", "CSC201");
         assertEquals(0, f.attendModels.size());

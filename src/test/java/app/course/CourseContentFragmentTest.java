@@ -83,6 +83,19 @@ public class CourseContentFragmentTest {
     }
 
     @Test
+    public void failedDownloadLeavesNoFileAndCanBeRetried() throws Exception {
+        CourseContentFragment f = attaches("CSC201", "Data Structures");
+        f.lectures.get(0).setUrl(f.lectures.get(0).getUrl().replace(".pdf", "-missing.pdf")); // the server answers 404
+        text(f.courseList.getChildAt(0), R.id.text_download).performClick();
+        TestSupport.await("download", () -> "Download error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "CIC-FA2024/Lecture 1Introduction.pdf").exists());
+        shadowOf(f.courseList).populateItems();
+        TextView download = text(f.courseList.getChildAt(0), R.id.text_download);
+        assertEquals("Download", download.getText().toString());
+        assertTrue(download.isEnabled());
+    }
+
+    @Test
     public void unevaluatedCourseSendsToThePortal() {
         CourseContentFragment f = attaches("MTH201", "Linear Algebra");
         assertEquals(0, f.lectures.size());

@@ -43,11 +43,24 @@ public class ActivateScheduleDialog extends DialogFragment {
     public String studentJenzId;
 
     /**
-     * The no-argument constructor leaves grades null, so onCreateDialog would fail on grades.size(); only this
-     * constructor makes the dialog usable.
+     * The grades are also kept in the arguments, so a dialog the framework recreates through the
+     * no-argument constructor reads them back in onCreateDialog.
      */
     public ActivateScheduleDialog(ArrayList<GradeModel> arrayList) {
         this.grades = arrayList;
+        ArrayList<String> codes = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<String> hours = new ArrayList<>();
+        for (GradeModel grade : arrayList) {
+            codes.add(grade.getCourseCode());
+            names.add(grade.getCourseName());
+            hours.add(grade.getCourseGrade());
+        }
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("codes", codes);
+        arguments.putStringArrayList("names", names);
+        arguments.putStringArrayList("hours", hours);
+        setArguments(arguments);
     }
 
     public ActivateScheduleDialog() {
@@ -70,6 +83,14 @@ public class ActivateScheduleDialog extends DialogFragment {
         this.cicToken = this.preferences.getString("cictoken", "").trim();
         this.cicId = this.preferences.getString("StudentCICID", "").trim();
         this.studentJenzId = this.preferences.getString("StudentJENZID", "").trim();
+        if (this.grades == null) {
+            ArrayList<String> codes = getArguments().getStringArrayList("codes");
+            ArrayList<String> names = getArguments().getStringArrayList("names");
+            ArrayList<String> hours = getArguments().getStringArrayList("hours");
+            this.grades = new ArrayList<>();
+            for (int i = 0; i < codes.size(); i++)
+                this.grades.add(new GradeModel(codes.get(i), names.get(i), hours.get(i)));
+        }
         this.gradesList.setAdapter(new GradesAdapter());
         // With no grades the activate button is hidden and the message shown instead.
         if (this.grades.size() > 0) {
@@ -141,7 +162,9 @@ public class ActivateScheduleDialog extends DialogFragment {
         activateScheduleDialog.activateButton.setEnabled(true);
         activateScheduleDialog.cancelButton.setEnabled(true);
         activateScheduleDialog.activateButton.setText("Activate");
-        Toast.makeText(activateScheduleDialog.getActivity(), message, 0).show();
+        // A reply that arrives after the dialog was dismissed has no screen to show its toast on.
+        if (activateScheduleDialog.getActivity() != null)
+            Toast.makeText(activateScheduleDialog.getActivity(), message, 0).show();
     }
 
     /**

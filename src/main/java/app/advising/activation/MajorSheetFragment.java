@@ -118,6 +118,9 @@ public class MajorSheetFragment extends Fragment {
 
                 }
             }
+            // The group's own limit is applied here too, not only when its header is drawn.
+            int needed = AdvisingCoursesActivity.majorsheets.get(i).getShouldRegisterCount() - AdvisingCoursesActivity.majorsheets.get(i).getPassedCount();
+            MajorSheetFragment.trimUnregistered(this, i, Math.max(needed, 0));
         }
         this.adapter.notifyDataSetChanged();
         // Code 2 is sent after every refresh; this fragment itself only reacts to code 1.

@@ -84,6 +84,12 @@ public class SetMeetingsFragment extends DialogFragment {
         this.categoryIndex = categoryIndex;
         this.registered = registered;
         this.courseIndex =courseInedx;
+        // Also kept in the arguments, which a dialog the framework recreates gets back.
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryIndex", categoryIndex);
+        arguments.putInt("courseIndex", courseInedx);
+        arguments.putInt("registered", registered);
+        setArguments(arguments);
     }
 
     @Override
@@ -91,6 +97,11 @@ public class SetMeetingsFragment extends DialogFragment {
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
+        if (getArguments() != null) {
+            categoryIndex = getArguments().getInt("categoryIndex");
+            courseIndex = getArguments().getInt("courseIndex");
+            registered = getArguments().getInt("registered");
+        }
         // Read before any view work so every later step can rely on course being set; a stale
         // index here throws before the dialog is built.
         course = (CourseModel) AdvisingCoursesActivity.majorsheets.get(categoryIndex).getArrayList().get(courseIndex);
@@ -467,8 +478,8 @@ public class SetMeetingsFragment extends DialogFragment {
 
 
 
-    // Returns true when the given slot starts inside a scheduled or an already selected meeting on the same day.
-    public final boolean hasTimeClash(String from, String to, String day) {
+    // Returns true when the given slot starts inside a scheduled meeting or a selected one of another type on the same day.
+    public final boolean hasTimeClash(String from, String to, String day, String im) {
         for (int i = 0; i < AdvisingCoursesActivity.schedules.size(); i++) {
             // Entries belonging to this course's own meetings are skipped.
             if (!conflictIndices.contains(i)) {
@@ -494,8 +505,8 @@ public class SetMeetingsFragment extends DialogFragment {
                 }
             }
         }
-        // Meetings already selected in this dialog count too, including the meeting being checked
-        // if it is already selected.
+        // Meetings already selected in this dialog count too, except those of the same type, which
+        // the new selection replaces.
         for (int i = 0; i < meetings.size(); i++) {
             MeetingModel s = meetings.get(i);
 
@@ -505,7 +516,7 @@ public class SetMeetingsFragment extends DialogFragment {
             int stm = Integer.parseInt(s.getBeg_tm());
             int sfrom = Integer.parseInt(from);
 
-            if (s.getMtgSelect() == 1) {
+            if (s.getMtgSelect() == 1 && !im.equals(s.getIm())) {
                 if (day.equals(s.getDays()) && from.equals(s.getBeg_tm()) && to.equals(s.getEnd_tm())) {
                     Log.e("samir", "CheckingM1 SelectedDay:" + day + " mDay:" + s.getDays() + " SeelctFrom:" + from + " mFrom:" + s.getBeg_tm() + " SeelctTo:" + to + " mTo:" + s.getEnd_tm());
                     return true;
@@ -526,7 +537,7 @@ public class SetMeetingsFragment extends DialogFragment {
         for (int i = 0; i < meetings.size(); i++) {
             if (grp.equals(meetings.get(i).getGrp()) && im.equals(meetings.get(i).getIm())) {
                 if (select == 1) {
-                    if (hasTimeClash(meetings.get(i).getBeg_tm(), meetings.get(i).getEnd_tm(), meetings.get(i).getDays())) {
+                    if (hasTimeClash(meetings.get(i).getBeg_tm(), meetings.get(i).getEnd_tm(), meetings.get(i).getDays(), im)) {
                         // Recursion with 0 clears the group and other groups of the type, then
                         // break stops the outer loop.
                         selectGroupMeeting(0, grp, im);
@@ -567,7 +578,7 @@ public class SetMeetingsFragment extends DialogFragment {
         String days = d.meetings.get(index).getDays();
         if (grp.equals("") || grp.equals("null")) {
             if (select == 1) {
-                if (d.hasTimeClash(beg_tm, end_tm, days)) {
+                if (d.hasTimeClash(beg_tm, end_tm, days, im)) {
                     d.meetings.get(index).setMtgSelect(0);
                     Toast.makeText(d.getActivity(), "Clashed", Toast.LENGTH_SHORT).show();
 

@@ -2,6 +2,7 @@ package app.advising.activation;
 
 import static app.fragments.AdvisingFragmentTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,9 +16,11 @@ import com.belsadex.cairocic.R;
 import com.belsadex.cairocic.StudentControlPanal.advicing.AdvisingCoursesActivity;
 import com.belsadex.cairocic.TestSupport;
 import com.belsadex.cairocic.model.CourseModel;
+import com.belsadex.cairocic.model.EventBusMessage;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +67,19 @@ public class MajorSheetFragmentTest {
         assertEquals(0, state(2, 2));
         assertEquals(0, state(2, 3));
         assertEquals(View.GONE, controller.get().findViewById(R.id.btn_activate).getVisibility());
+    }
+
+    @Test
+    public void refreshKeepsAFullGroupClosedWhileItsHeaderIsOffScreen() throws Exception {
+        Intent intent = AdvisingFragmentTest.coursesIntent(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
+        controller = Robolectric.buildActivity(AdvisingCoursesActivity.class, intent).setup();
+        MajorSheetFragment sheet = (MajorSheetFragment) controller.get().fragments.get(0);
+        row(sheet.expandableListView, "CSC202: Databases");
+        assertEquals(-1, state(0, 0));
+        EventBus.getDefault().post(new EventBusMessage(1, "Update Title")); // as a saved or deleted meeting does
+        // University Requirements (2 required, 2 passed) has scrolled up: only its course rows are drawn again.
+        TextView first = sheet.adapter.getChildView(0, 0, false, null, sheet.expandableListView).findViewById(R.id.btn_setmtg);
+        assertEquals("Max Registered", first.getText().toString());
+        assertFalse(first.isEnabled());
     }
 }

@@ -140,6 +140,18 @@ public class SetMeetingsFragmentTest {
     }
 
     @Test
+    public void meetingsDialogKeepsItsCourseWhenRecreated() throws Exception {
+        openCourses();
+        meetingsOf("CSC202: Databases");
+        controller.recreate(); // the device is rotated
+        shadowOf(Looper.getMainLooper()).idle();
+        SetMeetingsFragment f = (SetMeetingsFragment) controller.get().getSupportFragmentManager().findFragmentByTag("SetMeetingsFragment");
+        assertEquals("Databases", ((TextView) f.getDialog().findViewById(R.id.text_title)).getText().toString());
+        TestSupport.await("meetings", () -> ((ListView) f.getDialog().findViewById(R.id.list_view)).getCount() > 0);
+        row((ListView) f.getDialog().findViewById(R.id.list_view), "Thursday Lab");
+    }
+
+    @Test
     public void savingAndDeletingUpdateBothTabs() throws Exception {
         openCourses();
         try {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.advising.activation.ActivateScheduleDialog;
 import app.fragments.AdvisingFragmentTest;
 
 import com.belsadex.cairocic.R;
@@ -78,5 +79,18 @@ public class AdvisingCoursesActivityTest {
         assertTrue(courses.isFinishing());
         assertEquals(1, courses.preferences.getInt("activated_course", 0));
         assertEquals(3, courses.preferences.getInt("activated_hours", 0));
+    }
+
+    @Test
+    public void activationDialogKeepsItsCoursesWhenRecreated() throws Exception {
+        Intent intent = AdvisingFragmentTest.coursesIntent(TestSupport.BRANCH_STUDENT, TestSupport.BRANCH_PASSWORD);
+        controller = Robolectric.buildActivity(AdvisingCoursesActivity.class, intent).setup();
+        openActivation(controller.get());
+        controller.recreate(); // the device is rotated
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivateScheduleDialog activation = (ActivateScheduleDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ActivateScheduleFragment");
+        ListView grades = activation.getDialog().findViewById(R.id.grades_list);
+        assertEquals("3 Hours", ((TextView) row(grades, "CSC201").findViewById(R.id.text_grades)).getText().toString());
+        assertEquals(View.VISIBLE, activation.getDialog().findViewById(R.id.btn_activate).getVisibility());
     }
 }
