@@ -103,6 +103,10 @@ public class FirebaseDatabase {
         notify(path, listener, JsonNull.INSTANCE, at(root, path));
     }
 
+    synchronized void unlisten(String path, Object listener) {
+        listeners.removeIf(l -> l.getKey().equals(path) && l.getValue() == listener);
+    }
+
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

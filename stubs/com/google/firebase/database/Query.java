@@ -16,6 +16,11 @@ public class Query {
         return listener;
     }
 
+    /** Later writes no longer reach the listener added here. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(path, listener);
+    }
+
     /** onChildAdded for every child present now (in key order), then added/changed/removed per write. */
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         db.listen(path, listener);

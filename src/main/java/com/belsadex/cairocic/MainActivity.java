@@ -76,6 +76,8 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
     public SharedPreferences preferences;
     public ApiService apiService;
     public String userName, password;
+    public DatabaseReference versionRef;
+    public VersionCheckListener versionCheckListener;
     public static String TAG = MainActivity.class.getName();
 
     @Override
@@ -112,6 +114,14 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         preferences = getSharedPreferences("CIC", MODE_PRIVATE);
 
 
+        // With an empty password the login screen opens instead, before any request is sent.
+        if (password.equals("")) {
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivity(loginIntent);
+            finish();
+            return;
+        }
+
         // With getEmail empty, the profile is fetched from the server and ProfileCallback takes
         // over. Otherwise the cached info is shown directly.
         if (SessionHelper.getEmail(this).isEmpty()) {
@@ -119,14 +129,6 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         } else
             loadUserInfo();
 
-        // The profile request and the user info load above have already been started before this
-        // check. With an empty password the activity still finishes, but the request may call back
-        // into a finishing activity.
-        if (password.equals("")) {
-            Intent loginIntent = new Intent(this, LoginActivity.class);
-            startActivity(loginIntent);
-            finish();
-        }
         try {
             // Reading our own package normally succeeds. If it throws, both the version label and
             // the Firebase version check are skipped.
@@ -136,10 +138,10 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
 
             // listen to the "version" node in Firebase
             FirebaseApp.initializeApp(this);
-            DatabaseReference versionRef = FirebaseDatabase.getInstance().getReference().child("version");
-            VersionCheckListener versionCheckListener = new VersionCheckListener(this, pinfo);
-            // The listener is registered with no matching removal in this class. It stays attached
-            // while the activity lives and fires on every change to "version".
+            versionRef = FirebaseDatabase.getInstance().getReference().child("version");
+            versionCheckListener = new VersionCheckListener(this, pinfo);
+            // The listener stays attached while the activity lives and fires on every change to
+            // "version"; onDestroy removes it.
             versionRef.addValueEventListener(versionCheckListener);
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
             nameNotFoundException.printStackTrace();
@@ -196,6 +198,22 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
         super.onResume();
         // register app connection listener
         MyApplication.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // unregister app connection listener, unless another screen has taken its place
+        if (ConnectivityReceiver.listener == this)
+            MyApplication.getInstance().setConnectivityListener(null);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // stop following "version" for this activity
+        if (versionRef != null)
+            versionRef.removeEventListener(versionCheckListener);
     }
 
     public final void toggleDrawer() {
@@ -290,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements ConnectivityRecei
             transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, new MajorSheetFragment(), "StudentMajorSheetFragment").commit();
             editor.putLong("fragmentkey", resId);
-        } else if (resId == 2131296643L) {
+        } else if (resId == R.id.cic_programs_btn) {
             toolbar.setTitle("CIC Programs");
             transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, new AnnouncementFragment(), "CicProgramsFragment").commit();

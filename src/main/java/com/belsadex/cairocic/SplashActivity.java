@@ -67,4 +67,11 @@ public class SplashActivity extends AppCompatActivity {
         loadingView.start();
         splashThread.start();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A splash left before the wait ends opens nothing; a recreated one starts its own thread.
+        splashThread.interrupt();
+    }
 }

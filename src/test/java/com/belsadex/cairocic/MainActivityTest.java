@@ -1,12 +1,15 @@
 package com.belsadex.cairocic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,18 @@ public class MainActivityTest {
         TextView message = update.findViewById(R.id.update_message);
         assertNotNull(message);
         assertEquals(update.getString(R.string.update_required), message.getText().toString());
+    }
+
+    @Test
+    public void destroyedMainScreenNoLongerFollowsTheVersion() throws Exception {
+        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("version").setValue("2.0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

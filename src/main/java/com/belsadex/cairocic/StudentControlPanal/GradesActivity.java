@@ -364,6 +364,15 @@ public class GradesActivity extends AppCompatActivity {
         textView.setText(str);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // cancel the pending grades request of this screen
+        if (MyApplication.getInstance().requestQueue != null) {
+            MyApplication.getInstance().requestQueue.cancelAll(TAG);
+        }
+    }
+
     public class GradesAdapter extends BaseAdapter {
 
         public GradesAdapter() {
@@ -396,10 +405,12 @@ public class GradesActivity extends AppCompatActivity {
             codeText.setText(GradesActivity.this.grades.get(i).getCourseCode());
             nameText.setText(GradesActivity.this.grades.get(i).getCourseName());
             String trim = GradesActivity.this.grades.get(i).getCourseGrade().trim();
-            // An empty grade or the literal text "null" leaves the grade label as it was. Because
-            // views are recycled, it may still hold the text from an earlier row.
+            // An empty grade or the literal text "null" clears the grade label, which a recycled
+            // view may still hold from an earlier row.
             if (!trim.isEmpty() && !trim.equals("null")) {
                 gradeText.setText("Grades: " + trim);
+            } else {
+                gradeText.setText("");
             }
             // Letter grades pick a color band; anything unlisted, including an empty grade, falls
             // back to gray.

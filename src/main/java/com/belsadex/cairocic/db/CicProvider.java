@@ -129,11 +129,10 @@ public class CicProvider extends ContentProvider {
                     db.beginTransaction();
                     for(ContentValues value:values)
                     {
-                        db.insert("schedules",null,value);
+                        if(db.insert("schedules",null,value)!=-1)
+                            rowsAffected++;
                     }
                     db.setTransactionSuccessful();
-                    // The value returned is 0 whatever the number of rows inserted.
-                    rowsAffected =0;
                 }
                 finally {
                     // In the finally block so the transaction always closes, committing only if

@@ -20,6 +20,15 @@ public class ConnectivityActivity extends AppCompatActivity implements Connectiv
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // unregister connection status listener, unless another screen has taken its place
+        if (ConnectivityReceiver.listener == this) {
+            ConnectivityReceiver.listener = null;
+        }
+    }
+
+    @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         // Only a change to connected acts. Losing the connection again leaves this screen as it
         // is.

@@ -91,4 +91,15 @@ public class GradesActivityTest {
             System.setProperty("app.server", server);
         }
     }
+
+    @Test
+    public void rowWithoutAGradeClearsTheRecycledGradeLabel() {
+        activity = Robolectric.buildActivity(GradesActivity.class).setup().get();
+        waitLoaded();
+        select(activity.yearSpinner, 0, "FA", "2021");
+        View row = activity.adapter.getView(1, null, activity.gradesList);
+        activity.grades.get(0).setCourseGrade("");
+        TextView grade = activity.adapter.getView(0, row, activity.gradesList).findViewById(R.id.text_grades);
+        assertEquals("", grade.getText().toString());
+    }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,5 +61,29 @@ public class ConnectivityActivityTest {
         assertNull(ShadowToast.getLatestToast());
         network(false);
         assertEquals(activity.getString(R.string.lbl_no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedOfflineScreenOpensNoSecondLogin() {
+        network(false);
+        ActivityController<ConnectivityActivity> controller = Robolectric.buildActivity(ConnectivityActivity.class).setup();
+        ConnectivityActivity activity = controller.get();
+        network(true);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        network(false);
+        network(true);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void closedMainScreenNoLongerToasts() throws Exception {
+        TestSupport.backend();
+        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        network(true);
+        controller.pause().stop().destroy();
+        network(false);
+        assertFalse(ShadowToast.showedToast(controller.get().getString(R.string.lbl_no_internet)));
     }
 }
