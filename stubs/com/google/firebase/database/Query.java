@@ -27,7 +27,7 @@ public class Query {
         return listener;
     }
 
-    /** Stops the listener's calls. */
+    /** Later writes no longer reach the listener added here. */
     public void removeEventListener(ChildEventListener listener) {
         db.unlisten(path, listener);
     }
