@@ -28,13 +28,9 @@ public class AnnouncementFragmentTest {
 
     @Test
     public void programsListTheAnnouncementChildrenAndOpenTheirDetails() throws Exception {
-        TestSupport.backend();
-        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.ShowFragment(activity.findViewById(R.id.cic_programs_btn));
-        TestSupport.await("programs", () -> activity.getSupportFragmentManager().findFragmentByTag("CicProgramsFragment") != null
-                && ((AnnouncementFragment) activity.getSupportFragmentManager().findFragmentByTag("CicProgramsFragment")).announcements.size() == 3);
+        MainActivity activity = openPrograms();
         AnnouncementFragment fragment = (AnnouncementFragment) activity.getSupportFragmentManager().findFragmentByTag("CicProgramsFragment");
+        TestSupport.await("programs", () -> fragment.announcements.size() == 3);
         assertEquals("CIC Programs", activity.getTitle().toString());
         ListView list = fragment.listView;
         assertEquals(View.GONE, fragment.upcomingErrorView.getVisibility());
@@ -67,11 +63,7 @@ public class AnnouncementFragmentTest {
 
     @Test
     public void aRecreatedViewListsALaterChildOnce() throws Exception {
-        TestSupport.backend();
-        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.ShowFragment(activity.findViewById(R.id.cic_programs_btn));
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = openPrograms();
         AnnouncementFragment fragment = (AnnouncementFragment) activity.getSupportFragmentManager().findFragmentByTag("CicProgramsFragment");
         // the view goes and comes back, as when the screen is left and returned to
         activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
@@ -83,5 +75,15 @@ public class AnnouncementFragmentTest {
         FirebaseDatabase.getInstance().getReference("announcement").push().setValue(added);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, fragment.listView.getAdapter().getCount());
+    }
+
+    /** Signs in and opens the CIC Programs entry of the main screen's drawer. */
+    private static MainActivity openPrograms() throws Exception {
+        TestSupport.backend();
+        TestSupport.signIn(TestSupport.STUDENT, TestSupport.STUDENT_PASSWORD);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.ShowFragment(activity.findViewById(R.id.cic_programs_btn));
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
