@@ -1,4 +1,4 @@
-// Stand-in for the college's HTTP backend (shared/API.md E1-E20): a loopback server that routes by path only and
+// Stand-in for the college's HTTP backend: a loopback server that routes by path only and
 // computes every answer from the request and college-data.json (registrations, activations and tokens kept in memory).
 package backend;
 
@@ -179,7 +179,7 @@ public class CollegeBackend {
         }
     }
 
-    // E1: user name (any case, trimmed) and the Base64 password (sent with a trailing newline).
+    // Login: user name (any case, trimmed) and the Base64 password (sent with a trailing newline).
     private JsonObject login(Map<String, String> f) {
         JsonObject st = user(f.getOrDefault("username", "").trim());
         String password;
@@ -205,13 +205,13 @@ public class CollegeBackend {
         return obj("status", true, "msg", "", "IsStaff", staff(st) ? 1 : 0, "data", d);
     }
 
-    // E3/E4: JenzID is "" on the first call after login; a given one must be the caller's own.
+    // Term and exam schedules: JenzID is "" on the first call after login; a given one must be the caller's own.
     private JsonObject own(JsonObject st, String jenzId) {
         return st != null && (jenzId.isEmpty() || jenzId.equals(p(st, "Id"))) ? st : null;
     }
 
-    // E3 (meetings a student takes or a staff member teaches) and E4 (exams of those courses); the IsStaff field is
-    // not trusted (the first call sends a stale one), the account's own flag is used.
+    // Term schedule (meetings a student takes or a staff member teaches) and exam schedule (exams of those courses);
+    // the IsStaff field is not trusted (the first call sends a stale one), the account's own flag is used.
     private JsonObject schedule(JsonObject st, boolean exams) {
         JsonArray rows = new JsonArray();
         if (st != null && exams) {
@@ -243,7 +243,7 @@ public class CollegeBackend {
         return String.valueOf(seat);
     }
 
-    // E5 (grade objects) and E12 (positional [code, name, grade] rows) for one session and year.
+    // Results as grade objects, or as positional [code, name, grade] rows, for one session and year.
     private JsonObject results(JsonObject st, String sess, String yr, boolean positional) {
         int key = key(sess, yr);
         String msg = st == null ? DENIED : staff(st) ? "Results are for students only"
@@ -280,7 +280,7 @@ public class CollegeBackend {
                 "Percentage", (total == 0 ? 0 : passed * 100 / total) + "%");
     }
 
-    // E6: the courses a student takes (or a staff member teaches); "0" = not yet evaluated, "S" = suspended.
+    // CMS courses: the courses a student takes (or a staff member teaches); "0" = not yet evaluated, "S" = suspended.
     private JsonObject cmsCourses(JsonObject st) {
         if (st == null)
             return obj("Flag", false, "Message", DENIED, "Data", new JsonArray());
@@ -291,7 +291,7 @@ public class CollegeBackend {
         return obj("Flag", true, "Message", "", "Data", rows);
     }
 
-    // E7 (lecture files, flag false until the course is evaluated) and E8 (announcements, newest first).
+    // Course files (flag false until the course is evaluated) or announcements (newest first).
     private Object courseContent(JsonObject st, String crs, boolean files, String base) {
         if (st == null)
             return 401;
@@ -317,7 +317,7 @@ public class CollegeBackend {
         return obj("flag", !in(arr(st, "notEvaluated"), crs), "announcement", "", "lectures", rows);
     }
 
-    // E9: the student's plan, each course with its latest grade ("" = not taken).
+    // Major sheet: the student's plan, each course with its latest grade ("" = not taken).
     private JsonObject majorSheet(JsonObject st) {
         if (st == null)
             return obj("Flag", false, "Message", DENIED, "Data", new JsonArray());
@@ -336,7 +336,7 @@ public class CollegeBackend {
         return obj("Flag", true, "Message", "", "Data", groups);
     }
 
-    // E10: news for the caller's school, cohort and major ("" in the data = everyone), texts Base64-encoded.
+    // News for the caller's school, cohort and major ("" in the data = everyone), texts Base64-encoded.
     private Object news(JsonObject st, Map<String, String> f, String base) {
         if (st == null)
             return 401;
@@ -359,7 +359,7 @@ public class CollegeBackend {
         return s(n, key).isEmpty() || s(n, key).equals(value == null ? "" : value.trim());
     }
 
-    // E13: sessions held/attended per meeting type of one course (student found by ss_no = CicId; no token sent).
+    // Attendance: sessions held/attended per meeting type of one course (student found by ss_no = CicId; no token sent).
     private Object attendance(JsonObject st, String crs) {
         if (st == null)
             return 401;
@@ -379,7 +379,7 @@ public class CollegeBackend {
         return out;
     }
 
-    // E14: per meeting of one course: percentage and the sessions attended (dated from the term start).
+    // Attendance details: per meeting of one course: percentage and the sessions attended (dated from the term start).
     private Object attendDetails(JsonObject st, String crs) {
         if (st == null)
             return 401;
@@ -401,7 +401,7 @@ public class CollegeBackend {
         return obj("data", rows);
     }
 
-    // E15: counters, payment, current registrations and the plan with what can be registered on the student's campus.
+    // Advising: counters, payment, current registrations and the plan with what can be registered on the student's campus.
     private JsonObject advising(JsonObject st) {
         JsonObject out = counters(st == null ? new JsonObject() : st);
         if (st == null)
@@ -451,7 +451,7 @@ public class CollegeBackend {
         return obj("courseSelected", selected, "HoursSelected", selectedHours, "courseActivated", activated, "HoursActivated", activatedHours);
     }
 
-    // E16: max_reg is the number of seats still free for the caller ("0" = full).
+    // Course meetings: max_reg is the number of seats still free for the caller ("0" = full).
     private JsonObject courseMeetings(JsonObject st, String mtgs) {
         if (st == null)
             return obj("flag", false, "message", DENIED, "data", new JsonArray());
@@ -465,7 +465,7 @@ public class CollegeBackend {
         return obj("flag", true, "message", "", "data", rows);
     }
 
-    // E17: the chosen meetings replace the student's meetings of those courses; a full meeting refuses the whole request.
+    // Set meetings: the chosen meetings replace the student's meetings of those courses; a full meeting refuses the whole request.
     private JsonObject setMeeting(JsonObject st, String requestData) {
         if (st == null)
             return obj("flag", false, "message", DENIED);
@@ -506,7 +506,7 @@ public class CollegeBackend {
         return before - regs.size();
     }
 
-    // E19: records the registered courses as activated.
+    // Activation: records the registered courses as activated.
     private JsonObject activate(JsonObject st) {
         if (st == null)
             return obj("flag", 0, "message", DENIED);
