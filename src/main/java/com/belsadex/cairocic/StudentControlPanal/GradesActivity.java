@@ -60,18 +60,18 @@ public class GradesActivity extends AppCompatActivity {
     /**
      * Long-duration toast; any failure while showing it is swallowed.
      */
-    public static void showToast(GradesActivity gradesActivity, String str) {
+    public static void showToast(GradesActivity gradesActivity, String message) {
         if (gradesActivity == null) {
             throw null;
         }
         try {
-            Toast.makeText(gradesActivity, str, 1).show();
+            Toast.makeText(gradesActivity, message, Toast.LENGTH_LONG).show();
         } catch (Exception unused) {
         }
     }
 
     // status: 1 loaded, 2 parse error, 3 request error
-    public void finishLoading(int i) {
+    public void finishLoading(int status) {
         String string;
         this.sessionSpinner.setEnabled(true);
         this.yearSpinner.setEnabled(true);
@@ -79,10 +79,10 @@ public class GradesActivity extends AppCompatActivity {
         if (this.loading.isStart()) {
             this.loading.stop();
         }
-        if (i == 2) {
+        if (status == 2) {
             string = getString(com.belsadex.cairocic.R.string.error_parser);
             try {
-                Toast.makeText(this, string, 1).show();
+                Toast.makeText(this, string, Toast.LENGTH_LONG).show();
             } catch (Exception unused) {
             }
         }
@@ -93,16 +93,14 @@ public class GradesActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setTitle("Term exam results");
         setContentView(com.belsadex.cairocic.R.layout.activity_grades);
-        TextView textView = (TextView) findViewById(com.belsadex.cairocic.R.id.text_message);
-        this.messageText = textView;
-        textView.setVisibility(4);
+        this.messageText = (TextView) findViewById(com.belsadex.cairocic.R.id.text_message);
+        this.messageText.setVisibility(View.INVISIBLE);
         this.sessionSpinner = (Spinner) findViewById(com.belsadex.cairocic.R.id.spinner_session);
         this.yearSpinner = (Spinner) findViewById(com.belsadex.cairocic.R.id.spinner_year);
         this.gradesList = (ListView) findViewById(com.belsadex.cairocic.R.id.grades_list);
         this.loading = (RotateLoading) findViewById(com.belsadex.cairocic.R.id.rotateloading);
-        SharedPreferences sharedPreferences = getSharedPreferences("CIC", 0);
-        this.preferences = sharedPreferences;
-        this.cicId = sharedPreferences.getString("StudentCICID", "").trim();
+        this.preferences = getSharedPreferences("CIC", MODE_PRIVATE);
+        this.cicId = this.preferences.getString("StudentCICID", "").trim();
         this.preferences.getString("StudentName", "").trim();
         this.jenzId = this.preferences.getString("StudentJENZID", "").trim();
         this.username = this.preferences.getString("Username", "").trim();
@@ -110,14 +108,12 @@ public class GradesActivity extends AppCompatActivity {
         String yearKey;
         if (this.isGrad.equals("no")) {
             this.session = this.preferences.getString("currentSession", "").trim();
-            sharedPreferences = this.preferences;
             yearKey = "currentYear";
         } else {
             this.session = this.preferences.getString("gradsess", "").trim();
-            sharedPreferences = this.preferences;
             yearKey = "gradyr";
         }
-        this.year = sharedPreferences.getString(yearKey, "").trim();
+        this.year = this.preferences.getString(yearKey, "").trim();
         this.campus = this.preferences.getString("campus", "").trim();
         String studentId = this.cicId;
         String currentSession = this.session;
@@ -129,8 +125,8 @@ public class GradesActivity extends AppCompatActivity {
             sessionList.add("Fall");
             sessionList.add("Spring");
             sessionList.add("Summer");
-            ArrayAdapter sessionAdapter = new ArrayAdapter(this, 17367048, sessionList);
-            sessionAdapter.setDropDownViewResource(17367049);
+            ArrayAdapter sessionAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, sessionList);
+            sessionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.sessionSpinner.setAdapter(sessionAdapter);
             ArrayList yearList = new ArrayList();
             if (!(studentId == null || studentId.isEmpty())) {
@@ -145,8 +141,8 @@ public class GradesActivity extends AppCompatActivity {
                     yearList.add(String.valueOf(i));
                 }
             }
-            ArrayAdapter yearAdapter = new ArrayAdapter(this, 17367048, yearList);
-            yearAdapter.setDropDownViewResource(17367049);
+            ArrayAdapter yearAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, yearList);
+            yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.yearSpinner.setAdapter(yearAdapter);
             // getPosition returns -1 when the current year is not in the list, so the stored year
             // must fall inside the generated range.
@@ -213,18 +209,17 @@ public class GradesActivity extends AppCompatActivity {
         // The footer is removed before the reload because showResults adds it again on success;
         // otherwise it would be attached twice.
         this.gradesList.removeFooterView(this.footerView);
-        this.gradesList.setVisibility(8);
-        this.messageText.setVisibility(8);
+        this.gradesList.setVisibility(View.GONE);
+        this.messageText.setVisibility(View.GONE);
         this.loading.start();
         // Campus "EG06" uses its own results endpoint; every other campus, including an empty one,
         // uses the default URL.
         Request<String> request = new StringRequest(Request.Method.POST, this.campus.equals("EG06") ? Urls.zadvResultsUrl : Urls.resultsUrl, new Response.Listener<String>() {
             @Override
-            public void onResponse(String obj) {
-                String str = (String) obj;
-                Log.e("GradesLog", str);
+            public void onResponse(String body) {
+                Log.e("GradesLog", body);
                 try {
-                    JSONObject response = new JSONObject(str);
+                    JSONObject response = new JSONObject(body);
                     JSONObject checkResult = response.getJSONObject("chkResult");
                     // showresult decides between listing grades and showing the server's message;
                     // if the flag or message is missing, the whole response counts as a parse
@@ -316,9 +311,9 @@ public class GradesActivity extends AppCompatActivity {
         TextView textView;
         String str;
         if (this.showResult) {
-            this.messageText.setVisibility(8);
+            this.messageText.setVisibility(View.GONE);
             if (this.grades.size() > 0) {
-                this.gradesList.setVisibility(0);
+                this.gradesList.setVisibility(View.VISIBLE);
                 this.passedText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_passed);
                 this.remainText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_remain);
                 this.percentageText = (TextView) this.footerView.findViewById(com.belsadex.cairocic.R.id.text_percentage);
@@ -351,13 +346,13 @@ public class GradesActivity extends AppCompatActivity {
                 this.gradesList.addFooterView(this.footerView);
                 return;
             }
-            this.messageText.setVisibility(0);
-            this.gradesList.setVisibility(8);
+            this.messageText.setVisibility(View.VISIBLE);
+            this.gradesList.setVisibility(View.GONE);
             textView = this.messageText;
             str = "Not registered in this Semester";
         } else {
-            this.messageText.setVisibility(0);
-            this.gradesList.setVisibility(8);
+            this.messageText.setVisibility(View.VISIBLE);
+            this.gradesList.setVisibility(View.GONE);
             textView = this.messageText;
             str = this.resultMessage;
         }
