@@ -116,10 +116,10 @@ public  class CourseContentFragment extends Fragment {
         }
     }
 
-    public final void showMessage(String str){
+    public final void showMessage(String message){
         try {
             messageView.setVisibility(View.VISIBLE);
-            messageView.setText(str);
+            messageView.setText(message);
         }catch (Exception e){
 
         }

@@ -95,7 +95,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
         // The campus value "MAIN" selects one announcements endpoint. Every other value, including
         // an empty one, selects the other.
         String url = SessionHelper.getCampus(getActivity()).equals("MAIN") ? Urls.portalAnnouncementsUrl : Urls.zcicPortalAnnouncementsUrl;
-        com.android.volley.Request<String> stringRequest = new ParamsRequest(this, 1, url, this::parseNewsResponse, new VolleyErrorListener(this));
+        com.android.volley.Request<String> stringRequest = new ParamsRequest(this, com.android.volley.Request.Method.POST, url, this::parseNewsResponse, new VolleyErrorListener(this));
         stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1.0F));
         MyApplication.getInstance().addToRequestQueue(stringRequest, tag);
         return rootView;

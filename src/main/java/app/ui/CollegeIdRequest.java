@@ -14,8 +14,8 @@ import java.util.Map;
 public class CollegeIdRequest extends StringRequest {
     public final String collegeId;
 
-    public CollegeIdRequest(MainActivity activity,int responseCode, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String studentCollegeId) {
-        super(responseCode, url, responseListener, errorListener);
+    public CollegeIdRequest(MainActivity activity,int method, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String studentCollegeId) {
+        super(method, url, responseListener, errorListener);
         collegeId = studentCollegeId;
     }
 

@@ -12,8 +12,8 @@ import java.util.Map;
 public class ActivateRequest extends StringRequest {
     public final ActivateScheduleDialog dialog;
 
-    public ActivateRequest(ActivateScheduleDialog activateScheduleDialog, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(i, str, listener, errorListener);
+    public ActivateRequest(ActivateScheduleDialog activateScheduleDialog, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.dialog = activateScheduleDialog;
     }
 

@@ -19,16 +19,15 @@ public class ActivateResponseHandler implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String obj) {
-        String str = (String) obj;
-        Log.e("alex", str);
+    public void onResponse(String response) {
+        Log.e("alex", response);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // getInt also accepts numeric strings; a missing or non-numeric "flag" falls into the
             // catch block.
-            int i = jSONObject.getInt("flag");
+            int flag = jSONObject.getInt("flag");
             String message = jSONObject.getString("message");
-            if (i > 0) {
+            if (flag > 0) {
                 ActivateScheduleDialog.activateSchedule(this.dialog);
             } else {
                 ActivateScheduleDialog.resetWithToast(this.dialog,message);

@@ -2,7 +2,9 @@ package app.advising.activation;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,7 +80,7 @@ public class ActivateScheduleDialog extends DialogFragment {
         this.messageView = (TextView) inflate.findViewById(R.id.text_message);
         // Credentials come from the "CIC" preferences; missing keys become empty strings, never
         // null.
-        this.preferences = getActivity().getSharedPreferences("CIC", 0);
+        this.preferences = getActivity().getSharedPreferences("CIC", Context.MODE_PRIVATE);
         this.campus = this.preferences.getString("campus", "").trim();
         this.cicToken = this.preferences.getString("cictoken", "").trim();
         this.cicId = this.preferences.getString("StudentCICID", "").trim();
@@ -111,9 +113,9 @@ public class ActivateScheduleDialog extends DialogFragment {
                 ActivateScheduleDialog.this.activateButton.setText("Please wait...");
                 // Campus "EG06" uses a separate activation endpoint; any other value, including
                 // empty, uses the default.
-                String str = ActivateScheduleDialog.this.campus.equals("EG06") ? Urls.zcicActivateScheduleUrl : Urls.activateScheduleUrl;
+                String url = ActivateScheduleDialog.this.campus.equals("EG06") ? Urls.zcicActivateScheduleUrl : Urls.activateScheduleUrl;
                 Request<String> activateRequest = new ActivateRequest(
-                        ActivateScheduleDialog.this,1, str, new ActivateResponseHandler(ActivateScheduleDialog.this),
+                        ActivateScheduleDialog.this, Request.Method.POST, url, new ActivateResponseHandler(ActivateScheduleDialog.this),
                         new ActivateErrorHandler(ActivateScheduleDialog.this));
                 // Retry policy: 10000 ms timeout, one retry, backoff multiplier 1.0, so the second
                 // attempt also waits 10000 ms.
@@ -131,7 +133,7 @@ public class ActivateScheduleDialog extends DialogFragment {
         });
         AlertDialog create = builder.create();
         // Transparent window background so only the inflated layout's own background shows.
-        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return create;
     }
 
@@ -149,7 +151,7 @@ public class ActivateScheduleDialog extends DialogFragment {
             edit.putInt("activated_hours", AdvisingCoursesActivity.selectedHours);
             edit.apply();
             activateScheduleDialog.getActivity().onBackPressed();
-            Toast.makeText(activateScheduleDialog.getActivity(), "Your Schedule has been activated", 0).show();
+            Toast.makeText(activateScheduleDialog.getActivity(), "Your Schedule has been activated", Toast.LENGTH_SHORT).show();
         } catch (Exception unused) {
         }
 
@@ -164,7 +166,7 @@ public class ActivateScheduleDialog extends DialogFragment {
         activateScheduleDialog.activateButton.setText("Activate");
         // A reply that arrives after the dialog was dismissed has no screen to show its toast on.
         if (activateScheduleDialog.getActivity() != null)
-            Toast.makeText(activateScheduleDialog.getActivity(), message, 0).show();
+            Toast.makeText(activateScheduleDialog.getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -108,9 +108,9 @@ public class MajorSheetFragment extends Fragment {
                 // are kept as they are.
                 if (AdvisingCoursesActivity.majorsheets.get(i).getArrayList().get(i2).getRegistered() <= 0) {
                     // getHrs must be a numeric string or parseInt throws NumberFormatException.
-                    int parseInt = Integer.parseInt(AdvisingCoursesActivity.majorsheets.get(i).getArrayList().get(i2).getHrs());
+                    int hours = Integer.parseInt(AdvisingCoursesActivity.majorsheets.get(i).getArrayList().get(i2).getHrs());
                     // A course is also blocked once the selected count reaches the paid count.
-                    if (maxCourses <= 0 || parseInt > maxHours || AdvisingCoursesActivity.paidCourses <= AdvisingCoursesActivity.selectedCourses) {
+                    if (maxCourses <= 0 || hours > maxHours || AdvisingCoursesActivity.paidCourses <= AdvisingCoursesActivity.selectedCourses) {
                         AdvisingCoursesActivity.majorsheets.get(i).getArrayList().get(i2).setRegistered(-1);
                     } else {
                         AdvisingCoursesActivity.majorsheets.get(i).getArrayList().get(i2).setRegistered(0);
@@ -232,18 +232,18 @@ public class MajorSheetFragment extends Fragment {
             // 5 gives 0.
             int shouldRegisterCount = AdvisingCoursesActivity.majorsheets.get(i).getShouldRegisterCount();
             int passedCount = AdvisingCoursesActivity.majorsheets.get(i).getPassedCount();
-            int i2 = shouldRegisterCount - passedCount;
-            if (i2 < 0) {
+            int needed = shouldRegisterCount - passedCount;
+            if (needed < 0) {
                 // Drawing a group header also changes course statuses in the shared list, as a
                 // side effect of rendering.
                 MajorSheetFragment.trimUnregistered(MajorSheetFragment.this, i, 0);
             } else {
-                MajorSheetFragment.trimUnregistered(MajorSheetFragment.this, i, i2);
+                MajorSheetFragment.trimUnregistered(MajorSheetFragment.this, i, needed);
             }
             String title = AdvisingCoursesActivity.majorsheets.get(i).getTitle();
-            String str = "Req:(" + AdvisingCoursesActivity.majorsheets.get(i).getShouldRegisterCount() + ")" + " Passed:(" + AdvisingCoursesActivity.majorsheets.get(i).getPassedCount() + ")";
+            String countText = "Req:(" + AdvisingCoursesActivity.majorsheets.get(i).getShouldRegisterCount() + ")" + " Passed:(" + AdvisingCoursesActivity.majorsheets.get(i).getPassedCount() + ")";
             textView.setText(title);
-            textView2.setText(str);
+            textView2.setText(countText);
             return inflate;
         }
 

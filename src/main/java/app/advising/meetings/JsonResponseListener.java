@@ -20,10 +20,9 @@ public class JsonResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String result = (String) response;
-        Log.e("devlog",result);
+        Log.e("devlog",response);
         try {
-            JSONObject responseJson = new JSONObject(result);
+            JSONObject responseJson = new JSONObject(response);
 
             // Both keys are required; a missing flag or message throws and is handled as a
             // malformed reply.

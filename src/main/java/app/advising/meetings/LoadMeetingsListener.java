@@ -27,13 +27,11 @@ public class LoadMeetingsListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        String jsonStr = (String) response;
-
-        Log.e("samir", jsonStr);
+        Log.e("samir", response);
         try {
 
 
-                JSONObject jsonObj = new JSONObject(jsonStr);
+                JSONObject jsonObj = new JSONObject(response);
 
                 // The response must hold "flag" and "message"; a missing key jumps to the generic
                 // error text.

@@ -12,8 +12,8 @@ import java.util.Map;
 public class MeetingsRequest extends StringRequest {
     public final SetMeetingsFragment fragment;
 
-    public MeetingsRequest(SetMeetingsFragment setMeetingsFragment, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(i, str, listener, errorListener);
+    public MeetingsRequest(SetMeetingsFragment setMeetingsFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.fragment = setMeetingsFragment;
     }
 

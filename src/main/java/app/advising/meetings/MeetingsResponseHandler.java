@@ -21,11 +21,10 @@ public class MeetingsResponseHandler implements Response.Listener<String> {
 
 
     @Override
-    public void onResponse(String obj) {
-        String str = (String) obj;
-        Log.e("alex", str);
+    public void onResponse(String response) {
+        Log.e("alex", response);
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // Missing or non-boolean "flag" or a missing "message" throws JSONException and takes
             // the generic path.
             boolean flag = jSONObject.getBoolean("flag");

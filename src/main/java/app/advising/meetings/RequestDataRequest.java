@@ -13,11 +13,11 @@ public class RequestDataRequest extends StringRequest {
     public final SetMeetingsFragment fragment;
     public final String requestData;
 
-    public RequestDataRequest(SetMeetingsFragment setMeetingsFragment, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener, String str2) {
-        super(i, str, listener, errorListener);
+    public RequestDataRequest(SetMeetingsFragment setMeetingsFragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String requestData) {
+        super(method, url, listener, errorListener);
         this.fragment = setMeetingsFragment;
         // Stored as given; a null value is put into the parameter map unchanged.
-        this.requestData = str2;
+        this.requestData = requestData;
     }
 
     @Override

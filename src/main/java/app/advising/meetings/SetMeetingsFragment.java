@@ -104,7 +104,7 @@ public class SetMeetingsFragment extends DialogFragment {
         }
         // Read before any view work so every later step can rely on course being set; a stale
         // index here throws before the dialog is built.
-        course = (CourseModel) AdvisingCoursesActivity.majorsheets.get(categoryIndex).getArrayList().get(courseIndex);
+        course = AdvisingCoursesActivity.majorsheets.get(categoryIndex).getArrayList().get(courseIndex);
         View v = inflater.inflate(R.layout.fragment_set_meetings, null);
         builder.setView(v);
 
@@ -171,7 +171,7 @@ public class SetMeetingsFragment extends DialogFragment {
                     if (campus.equals("EG06"))
                         url = Urls.zcicSetMeetingUrl;
 
-                    Request<String> request = new RequestDataRequest(SetMeetingsFragment.this, 1, url, new MeetingsResponseHandler(SetMeetingsFragment.this), new MeetingsFailureHandler(SetMeetingsFragment.this), postData);
+                    Request<String> request = new RequestDataRequest(SetMeetingsFragment.this, Request.Method.POST, url, new MeetingsResponseHandler(SetMeetingsFragment.this), new MeetingsFailureHandler(SetMeetingsFragment.this), postData);
                     // Ten second timeout with one retry and a backoff multiplier of 1.
                     request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
                     MyApplication.getInstance().addToRequestQueue(request, "SetMeetingsFragment");
@@ -196,7 +196,7 @@ public class SetMeetingsFragment extends DialogFragment {
                 if (campus.equals("EG06"))
                     url = Urls.zcicDeleteMeetingUrl;
 
-                Request<String> request = new CrsRequest(SetMeetingsFragment.this, 1, url, new JsonResponseListener(SetMeetingsFragment.this), new ErrorResponseListener(SetMeetingsFragment.this));
+                Request<String> request = new CrsRequest(SetMeetingsFragment.this, Request.Method.POST, url, new JsonResponseListener(SetMeetingsFragment.this), new ErrorResponseListener(SetMeetingsFragment.this));
                 request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
                 MyApplication.getInstance().addToRequestQueue(request, "SetMeetingsFragment");
 
@@ -247,7 +247,7 @@ public class SetMeetingsFragment extends DialogFragment {
             if (campus.equals("EG06"))
                 url = Urls.zcicCourseMeetingsUrl;
 
-            Request<String> m = new MeetingsRequest(SetMeetingsFragment.this, 1, url, new LoadMeetingsListener(SetMeetingsFragment.this), new MeetingsErrorHandler(SetMeetingsFragment.this));
+            Request<String> m = new MeetingsRequest(SetMeetingsFragment.this, Request.Method.POST, url, new LoadMeetingsListener(SetMeetingsFragment.this), new MeetingsErrorHandler(SetMeetingsFragment.this));
             m.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
             MyApplication.getInstance().addToRequestQueue(m, "SetMeetingsFragment");
 
@@ -303,7 +303,7 @@ public class SetMeetingsFragment extends DialogFragment {
         }
 
 
-        ((CourseModel) AdvisingCoursesActivity.majorsheets.get(d.categoryIndex).getArrayList().get(d.courseIndex)).setRegistered(1);
+        AdvisingCoursesActivity.majorsheets.get(d.categoryIndex).getArrayList().get(d.courseIndex).setRegistered(1);
         // Event bus message so other screens refresh their title with the new totals.
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(1, "Update Title"));
 
@@ -336,7 +336,7 @@ public class SetMeetingsFragment extends DialogFragment {
         e.putInt("selected_hours", AdvisingCoursesActivity.selectedHours);
         e.apply();
 
-        ((CourseModel) AdvisingCoursesActivity.majorsheets.get(d.categoryIndex).getArrayList().get(d.courseIndex)).setRegistered(0);
+        AdvisingCoursesActivity.majorsheets.get(d.categoryIndex).getArrayList().get(d.courseIndex).setRegistered(0);
         org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusMessage(1, "Update Title"));
 
         d.dismiss();

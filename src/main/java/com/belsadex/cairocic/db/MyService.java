@@ -118,10 +118,10 @@ public class MyService extends Service {
 
     }
 
-    public void saveFirebaseToken(Task task) {
+    public void saveFirebaseToken(Task<InstanceIdResult> task) {
         // The token is stored only when the task succeeded. A failed task is ignored.
         if (task.isSuccessful()) {
-            String token = ((InstanceIdResult) Objects.requireNonNull(task.getResult())).getToken();
+            String token = Objects.requireNonNull(task.getResult()).getToken();
             ChatDatabaseFactory.createChatReference().child("users").child(cicId).addValueEventListener(new UserCreateListener(this, token));
 
         }
